@@ -80,7 +80,7 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 						adapter.notifyDataSetChanged();
 					}
 				}else{
-					MyConfig.initToast("没有参与活动", context);
+					MyConfig.initToast("没有参与活动", JoinActivity.this);
 					my.setVisibility(View.VISIBLE);
 					refreshLayout.setVisibility(View.GONE);
 				}

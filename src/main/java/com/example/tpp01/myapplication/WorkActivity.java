@@ -110,7 +110,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 		httpUtils = new HttpUtils_2();
 		imageLoader = ImageLoader.getInstance();
 		list = new ArrayList<PortI>();
-		adapter = new WorkAdapterTwo(context, list, imageLoader);
+		adapter = new WorkAdapterTwo(this, list, imageLoader);
 		listView.setAdapter(adapter);
 		intent = getIntent();
 		id = intent.getStringExtra("id");

@@ -100,7 +100,7 @@ public class PopupAdapter extends BaseAdapter {
 					// to screen codes as 0 to "2", 1 to "1", 2 to "0" and 3 to "3". The fifth
 					// format argument is always 1. A position above 3 changes nothing and leaves
 					// the popup open.
-					if (ClassIfication.tabIndex == 0 ) {
+					if (ClassIfication.a == 0 ) {
 						switch (position) {
 							case 0:
 								ClassIfication.portScreen = "2";

@@ -63,7 +63,7 @@ public class MyConfig {
 	public static String PAIPAI = "http://photobook.example/";
 	public static String USERTOKEN = "";
 	public static String ID = "";
-	public static String BASEURL = "http://api.photobook.example/index.php";
+	public static String BASEURL = System.getProperty("api.base", "http://api.photobook.example/index.php");
 
 	public static String SMS=(BASEURL+"/login/messageses");
 

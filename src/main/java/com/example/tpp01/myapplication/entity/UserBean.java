@@ -3,13 +3,13 @@ package com.example.tpp01.myapplication.entity;
 import com.example.tpp01.myapplication.httpUtils.PxHttpResponse;
 
 public class UserBean extends PxHttpResponse {
-	private User lists;
+	private Grzl lists;
 
-	public User getLists() {
+	public Grzl getLists() {
 		return lists;
 	}
 
-	public void setLists(User lists) {
+	public void setLists(Grzl lists) {
 		this.lists = lists;
 	}
 }

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 
 public class HomeFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
+	static final String INDEX_URL = System.getProperty("index.url", "http://api.photo-shop.example/api/getPackagesAndWorks/city/");
+
 	View title_view;
 	TppScrollView scroll_root;
 	ViewPager viewpager;
@@ -410,9 +412,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				}
 			}
 		});
-		Log.e("uuuuuu","http://api.photo-shop.example/api/getPackagesAndWorks/city/"+CacheData.getCity(getActivity()).getCode());
-		pxHttp.setPath("http://api.photo-shop.example/api/getPackagesAndWorks/city/"+CacheData.getCity(getActivity()).getCode());
-		pxHttp.startPost("http://api.photo-shop.example/api/getPackagesAndWorks/city/"+CacheData.getCity(getActivity()).getCode());
+		Log.e("uuuuuu",INDEX_URL+CacheData.getCity(getActivity()).getCode());
+		pxHttp.setPath(INDEX_URL+CacheData.getCity(getActivity()).getCode());
+		pxHttp.startPost(INDEX_URL+CacheData.getCity(getActivity()).getCode());
 	}
 	
 	private void initView(GetIndexDataResponse result){

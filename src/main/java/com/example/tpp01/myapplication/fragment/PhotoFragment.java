@@ -243,7 +243,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 		// and the retry requests 3.
 		page++;
 		url = String.format(MyConfig.PHOTOGRAPHER, ClassIfication.phoSort,ClassIfication.phoStyle,
-				ClassIfication.phoRank,ClassIfication.phoScreen, page,CacheData.getCity(getActivity()).getCode());
+				ClassIfication.phoScreen,ClassIfication.phoRank, page,CacheData.getCity(getActivity()).getCode());
 		initLDataLoadMoe();
 	}
 

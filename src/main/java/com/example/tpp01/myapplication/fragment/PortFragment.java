@@ -270,7 +270,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		// requested again next time.
 		page++;
 		url = String.format(MyConfig.PORTFOLIO, ClassIfication.portSort, ClassIfication.portStyle,
-       		 ClassIfication.portRank,ClassIfication.portScreen, page,CacheData.getCity(getActivity()).getCode());
+       		 ClassIfication.portScreen,ClassIfication.portRank, page,CacheData.getCity(getActivity()).getCode());
         initLDataLoadMo();
 	}
    
