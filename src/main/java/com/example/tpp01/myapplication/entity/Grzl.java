@@ -3,13 +3,12 @@ package com.example.tpp01.myapplication.entity;
 import java.io.Serializable;
 
 /**
- * 个人资料. Also the local DB row (DbUtils), whose key column is id.
+ * 个人资料 (also kept in the local DB by DbUtils)
  */
 public class Grzl implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int id;
 	private String mid;
 	private String face;
 	private String nickname;
@@ -17,14 +16,6 @@ public class Grzl implements Serializable {
 	private String sex;
 	private String address;
 	private String sign_info;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getMid() {
 		return mid;
