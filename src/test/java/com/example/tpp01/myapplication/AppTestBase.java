@@ -1,12 +1,16 @@
 package com.example.tpp01.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.tpp01.myapplication.config.MyConfig;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,9 +29,16 @@ public abstract class AppTestBase {
 		ApiServer.ensureStarted();
 	}
 
+	/** The seed's user. */
+	public static final String MOBILE = "13800000000";
+	public static final String PASSWORD = "123456";
+
 	@Before
 	public void resetServer() {
 		ApiServer.reset();
+		MyConfig.DL = 0;
+		MyConfig.USERTOKEN = "";
+		MyConfig.ID = "";
 	}
 
 	/** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
@@ -53,6 +64,24 @@ public abstract class AppTestBase {
 		ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Logs in from the start: tab 2 opens RegisterActivity, whose login form returns to MainActivity. */
+	public static MainActivity login(String mobile, String password) {
+		MainActivity main = launch();
+		main.findViewById(R.id.tab02).performClick();
+		RegisterActivity register = next(main, RegisterActivity.class);
+		((EditText) register.findViewById(R.id.number)).setText(mobile);
+		((EditText) register.findViewById(R.id.pass)).setText(password);
+		register.findViewById(R.id.login).performClick();
+		waitFor(() -> shadowOf(register).getNextStartedActivity() != null || register.isFinishing());
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	public static MainActivity login() {
+		MainActivity main = login(MOBILE, PASSWORD);
+		assertEquals(1, MyConfig.DL);
+		return main;
 	}
 
 	/** Builds the activity that the given activity started last. */
