@@ -33,8 +33,10 @@ public class HttpUtils_2 {
 		send(method, url, new RequestParams(), callBack);
 	}
 
-	public void send(HttpRequest.HttpMethod method, String url, final RequestParams params,
+	public void send(HttpRequest.HttpMethod method, String url, RequestParams given,
 			final RequestCallBack<String> callBack) {
+		// Null params are no params, as in the library (WorkerActivity's follow sends none).
+		final RequestParams params = given != null ? given : new RequestParams();
 		int volleyMethod = method == HttpRequest.HttpMethod.POST ? Request.Method.POST : Request.Method.GET;
 		StringRequest request = new StringRequest(volleyMethod, params.joinUrl(url),
 				new Response.Listener<String>() {

@@ -39,6 +39,8 @@ public class GeActivity extends Activity {
                 // The text is trimmed and stored under "sign_info". An empty entry is saved as it
                 // is.
                 UpDataUtils.baoCun("sign_info",qianming_et.getText().toString().trim());
+                setResult(1,new Intent().putExtra("sign_info",qianming_et.getText().toString().trim()));
+                finish();
             }
         });
     }

@@ -52,10 +52,9 @@ public class InformationActivity extends Activity {
      * Row labels, in the order the list shows them below the header. Index i here pairs with
      * contents[i].
      */
-    String [] titles={"姓名","昵称","收货地址","性别","地区"};
+    String [] titles={"姓名","昵称","收货地址","性别","地区","个性签名"};
     /**
-     * Holds one value per row. Only slots 0–5 are ever filled, and slot 5 (sign_info) has no
-     * matching title.
+     * Holds one value per row. Only slots 0–5 are ever filled.
      */
     String [] contents=new String[8];
 
@@ -77,7 +76,7 @@ public class InformationActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is the avatar header added by addH, so the title rows start at
                 // position 1. The request codes here must match the branches in onActivityResult:
-                // 1 avatar, 2 real name, 3 nickname, 4 sex, 5 region.
+                // 1 avatar, 2 real name, 3 nickname, 4 sex, 5 region, 6 signature.
                 switch (i){
                     case 0:
                         intent=new Intent(context,TouActivity.class);
@@ -102,6 +101,9 @@ public class InformationActivity extends Activity {
                     case 5:
                         intent = new Intent(context, AddressActivity.class);
                         startActivityForResult(intent, 5);
+                        break;
+                    case 6:
+                        startActivityForResult(new Intent(context, GeActivity.class), 6);
                         break;
                 }
             }
@@ -255,6 +257,7 @@ public class InformationActivity extends Activity {
                     grzl2.setMid(getIntent().getStringExtra("id"));
                     grzl2.setTruename(truename);
                     grzl2.setNickname(grzl.getNickname());
+                    grzl2.setSign_info(grzl.getSign_info());
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -275,8 +278,7 @@ public class InformationActivity extends Activity {
             adapter.notifyDataSetChanged();
         }else if (requestCode==4){
             String sex=data.getStringExtra("sex");
-            // An empty sex leaves the displayed text unchanged, but the empty value is still
-            // written to the stored row.
+            // An empty sex leaves the displayed text and the stored row unchanged.
             if (!sex.equals("")){
                 contents[3]=sex;
             }
@@ -286,10 +288,11 @@ public class InformationActivity extends Activity {
                 grzl2=new Grzl();
                 grzl2.setAddress(grzl.getAddress());
                 grzl2.setFace(grzl.getFace());
-                grzl2.setSex(sex);
+                grzl2.setSex(sex.equals("")?grzl.getSex():sex);
                 grzl2.setMid(getIntent().getStringExtra("id"));
                 grzl2.setTruename(grzl.getTruename());
                 grzl2.setNickname(grzl.getNickname());
+                grzl2.setSign_info(grzl.getSign_info());
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -321,6 +324,7 @@ public class InformationActivity extends Activity {
                     grzl2.setMid(getIntent().getStringExtra("id"));
                     grzl2.setTruename(grzl.getTruename());
                     grzl2.setNickname(grzl.getNickname());
+                    grzl2.setSign_info(grzl.getSign_info());
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -366,6 +370,7 @@ public class InformationActivity extends Activity {
                     grzl2.setMid(getIntent().getStringExtra("id"));
                     grzl2.setTruename(grzl.getTruename());
                     grzl2.setNickname(nickname);
+                    grzl2.setSign_info(grzl.getSign_info());
                 } catch (DbException e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import com.example.tpp01.myapplication.utils.FenXUtil;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 /**
  * 邀请好友: shares the app's own link.
@@ -29,6 +30,6 @@ public class InviteActivity extends TppBaseActivity {
 	@OnClick(R.id.invite_share)
 	public void share(View v) {
 		new FenXUtil(this).fx(1, url, R.drawable.ic_laun, "");
-		MyConfig.initToast("分享内容已设置", this);
+		UMServiceFactory.getUMSocialService("com.umeng.share").openShare(this, false);
 	}
 }

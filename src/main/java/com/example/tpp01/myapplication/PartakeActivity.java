@@ -10,6 +10,7 @@ import com.example.tpp01.myapplication.utils.FenXUtil;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 /**
  * 邀约: shares the web page of a work ("syte" 0, "mid", "id") or of a photographer ("syte" 1,
@@ -36,6 +37,6 @@ public class PartakeActivity extends TppBaseActivity {
 	@OnClick(R.id.partake_share)
 	public void share(View v) {
 		new FenXUtil(this).fx(1, url, R.drawable.ic_laun, "");
-		MyConfig.initToast("分享内容已设置", this);
+		UMServiceFactory.getUMSocialService("com.umeng.share").openShare(this, false);
 	}
 }

@@ -30,6 +30,7 @@ public class SexActivity extends Activity implements View.OnClickListener {
     ImageView bv;
     Context context = this;
     UpDataUtils upDataUtils;
+    String sex = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,23 +51,23 @@ public class SexActivity extends Activity implements View.OnClickListener {
             case R.id.x_nan:
                 ba.setVisibility(View.VISIBLE);
                 bv.setVisibility(View.GONE);
-                UpDataUtils.baoCun("sex", "男");
+                UpDataUtils.baoCun("sex", sex = "男");
                 break;
             case R.id.x_nv:
                 bv.setVisibility(View.VISIBLE);
                 ba.setVisibility(View.GONE);
-                UpDataUtils.baoCun("sex", "女");
+                UpDataUtils.baoCun("sex", sex = "女");
                 break;
         }
 
     }
 
     /**
-     * Result code 0 with an empty "sex" extra; the picked value is not carried back in the intent.
+     * Result code 0 with the picked value in the "sex" extra, empty when none was picked.
      */
     public void back(View v) {
         Intent intent=new Intent();
-        intent.putExtra("sex","");
+        intent.putExtra("sex",sex);
         setResult(0,intent);
         finish();
     }
@@ -78,7 +79,7 @@ public class SexActivity extends Activity implements View.OnClickListener {
         // held. Returning true consumes the key, so the default back handling does not also run.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             Intent intent=new Intent();
-            intent.putExtra("sex","");
+            intent.putExtra("sex",sex);
             setResult(0,intent);
             finish();
             return true;

@@ -279,14 +279,14 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 			if (MyConfig.DL == 1) {
 				// The checkbox is flipped at once, and coll() then sets it again from the server's
 				// reply message.
-				if (toggleState == 0) {
+				if (unusedFlag == 0) {
 					collect.setChecked(true);
 					coll();
-					toggleState = 1;
+					unusedFlag = 1;
 				} else {
 					collect.setChecked(false);
 					coll();
-					toggleState = 0;
+					unusedFlag = 0;
 				}
 			} else {
 				// Clicking a RadioButton always checks it, so the check is cleared here when the

@@ -476,7 +476,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		double w = CacheData.getCity(this).getLat();
 		double j = CacheData.getCity(this).getLng();
 
-		int l = (int) distance(jing, wei, w, j);
+		int l = (int) distance(wei, jing, w, j);
 		// Integer division shows whole kilometres, e.g. 2500 m gives "2公里".
 		if ((l / 1000) >= 1) {
 			jl.setText("离我距离：" + String.valueOf(l / 1000) + "公里");

@@ -10,7 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.example.tpp01.myapplication.config.MyConfig;
+import com.example.tpp01.myapplication.httpUtils.PxHttp;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +38,16 @@ public abstract class AppTestBase {
 	public static final String PASSWORD = "123456";
 
 	@Before
-	public void resetServer() {
+	public void resetServer() throws Exception {
 		ApiServer.reset();
+		// PxHttp keeps one Volley queue for good; an answer that a past test's looper dropped would hold later
+		// requests of the same url in it, so each test starts with a new queue.
+		Field queue = PxHttp.class.getDeclaredField("mQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).stop();
+			queue.set(null, null);
+		}
 		MyConfig.DL = 0;
 		MyConfig.USERTOKEN = "";
 		MyConfig.ID = "";

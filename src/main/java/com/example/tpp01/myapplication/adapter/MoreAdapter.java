@@ -102,7 +102,7 @@ public class MoreAdapter extends TppBaseAdapter<String> {
         ((MyToggleButton) viewHolder.view(R.id.more_kg)).setImageResource(R.drawable.switch_background, R.drawable.switch_background1,
                 R.drawable.handle);
         // 设置现在的状态
-        ((MyToggleButton) viewHolder.view(R.id.more_kg)).setSwitchState(MyConfig.isPush);
+        ((MyToggleButton) viewHolder.view(R.id.more_kg)).setSwitchState(sp.getBoolean("MPUSH", true));
         // 设置监听
         ((MyToggleButton) viewHolder.view(R.id.more_kg)).setOnSwitchStateListener(new OnSwitchListener() {
             @Override

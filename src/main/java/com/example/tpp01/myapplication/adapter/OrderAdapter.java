@@ -82,8 +82,6 @@ public class OrderAdapter extends PxBaseAdapter<Order> {
 
 		LinearLayout ll=vh.view(R.id.message_ll);
 		ll.setOnClickListener(new PCount(i));
-	// finalVh is overwritten on every bind, so it holds the order_state view from the latest
-	// initItemView call. PCount2 reads its text to choose price_type.
 	finalVh=vh.view(R.id.order_state);
 		TextView looka= vh.view(R.id.order_looka);
 		looka.setOnClickListener(new PCount2(i));
@@ -145,9 +143,9 @@ public class OrderAdapter extends PxBaseAdapter<Order> {
 				intent.putExtra("username", order3.getTruename());
 				intent.putExtra("dq", order3.getBook_date());
 				intent.putExtra("order_no", order3.getOrder_no());
-				// The state text 等待支付尾款 means the balance payment ("wk"). Anything else is sent as
-				// "dj".
-				if(finalVh.getText().equals("等待支付尾款")){
+				// This row's status "1" (等待支付尾款) means the balance payment ("wk"). Anything else is
+				// sent as "dj".
+				if(order3.getStatus().equals("1")){
 					intent.putExtra("price_type", "wk");
 				}else{
 					intent.putExtra("price_type", "dj");

@@ -60,7 +60,7 @@ public class MyConfig {
 	public static HashMap<String, Object> MY_MAP;
 	public static int is0 = 7;
 
-	public static String PAIPAI = "http://photobook.example/";
+	public static String PAIPAI = System.getProperty("img.base", "http://photobook.example/");
 	public static String USERTOKEN = "";
 	public static String ID = "";
 	public static String BASEURL = System.getProperty("api.base", "http://api.photobook.example/index.php");

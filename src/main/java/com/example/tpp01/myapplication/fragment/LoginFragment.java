@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         boolean autoCheck = sp.getBoolean("AUTO_ISCHECK", false);
         intent = new Intent(activity,MainActivity.class);
         if (autoCheck) {//如果上次登录时记住了密码，这次进入时自动登录
-
+            auto.setChecked(true);
             if (launchIntent.getIntExtra("dl", 0)==0) {
                 String name = sp.getString("NAME", "");
                 String password = sp.getString("PASS", "");
@@ -187,7 +187,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             editor.putString("nickname", nickname);
                         }
                         editor.putString("name", truename);
-                        editor.putString("nickname", nickname);
                         editor.putString("tle", tel);
                         editor.putString("mid", mid);
                         editor.putString("face", face);
