@@ -1,9 +1,9 @@
 package com.example.tpp01.myapplication;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
@@ -32,7 +32,14 @@ public class AddAddressActivity extends TppBaseActivity {
 	EditText tel;
 	@ViewInject(R.id.addaddress_address)
 	EditText address;
+	@ViewInject(R.id.addaddress_title)
+	TextView title;
 	HttpUtils_2 httpUtils = new HttpUtils_2();
+
+	/** Where the address is posted. */
+	protected String url() {
+		return String.format(MyConfig.SETADDRESS, MyConfig.USERTOKEN);
+	}
 
 	@OnClick(R.id.addaddress_diqu)
 	public void diqu(View v) {
@@ -59,8 +66,7 @@ public class AddAddressActivity extends TppBaseActivity {
 		params.addBodyParameter("truename", name.getText().toString().trim());
 		params.addBodyParameter("tel", tel.getText().toString().trim());
 		params.addBodyParameter("address", address.getText().toString().trim());
-		String url = String.format(MyConfig.SETADDRESS, MyConfig.USERTOKEN);
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, url(), params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {

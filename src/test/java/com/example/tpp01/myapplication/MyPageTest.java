@@ -251,9 +251,9 @@ public class MyPageTest extends AppTestBase {
 		back(shou, add);
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		UpdataAddAddressActivity up = clickRow(shou, lv, 0, UpdataAddAddressActivity.class);
-		assertEquals("13800000000", shown(up, R.id.updataaddaddress_tel));
-		set(up, R.id.updataaddaddress_tel, "13600000000");
-		up.findViewById(R.id.updataaddaddress_save).performClick();
+		assertEquals("13800000000", shown(up, R.id.addaddress_tel));
+		set(up, R.id.addaddress_tel, "13600000000");
+		up.findViewById(R.id.addaddress_save).performClick();
 		waitFor(up::isFinishing);
 		back(shou, up);
 		waitFor(() -> "13600000000".equals(row(lv, 0, R.id.shouhuo_tel_tv)));
