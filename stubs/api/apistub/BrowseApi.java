@@ -309,14 +309,7 @@ class BrowseApi {
 		if (find("photographers", "mid", r.p("id")) == null) {
 			return fail("摄影师不存在");
 		}
-		for (JsonObject f : all("follows", "mid", s(u, "mid"))) {
-			if (s(f, "to_mid").equals(r.p("id"))) {
-				coll("follows").remove(f);
-				return ok("取消成功");
-			}
-		}
-		add("follows", obj("mid", s(u, "mid"), "to_mid", r.p("id"), "create_time", String.valueOf(now())));
-		return ok("关注成功");
+		return ok(toggle("follows", u, "to_mid", r.p("id")) ? "关注成功" : "取消成功");
 	}
 
 	static JsonElement collect(Req r) {
@@ -327,14 +320,19 @@ class BrowseApi {
 		if (find("works", "id", r.p("id")) == null) {
 			return fail("作品不存在");
 		}
-		for (JsonObject c : all("collects", "mid", s(u, "mid"))) {
-			if (s(c, "work_id").equals(r.p("id"))) {
-				coll("collects").remove(c);
-				return ok("取消收藏");
+		return ok(toggle("collects", u, "work_id", r.p("id")) ? "收藏成功" : "取消收藏");
+	}
+
+	/** Removes the user's entry for the id, or adds one when there is none; true when added. */
+	static boolean toggle(String coll, JsonObject u, String key, String id) {
+		for (JsonObject o : all(coll, "mid", s(u, "mid"))) {
+			if (s(o, key).equals(id)) {
+				coll(coll).remove(o);
+				return false;
 			}
 		}
-		add("collects", obj("mid", s(u, "mid"), "work_id", r.p("id"), "create_time", String.valueOf(now())));
-		return ok("收藏成功");
+		add(coll, obj("mid", s(u, "mid"), key, id, "create_time", String.valueOf(now())));
+		return true;
 	}
 
 	// ---- schedule ----
@@ -397,10 +395,7 @@ class BrowseApi {
 			lists.add(obj("score", s(c, "score"), "content", s(c, "content"), "username",
 					s(who, "nickname").length() > 0 ? s(who, "nickname") : s(who, "truename"), "face", s(who, "face")));
 		}
-		if (lists.size() == 0) {
-			return obj("status", 0, "code", 0, "lists", lists);
-		}
-		return obj("status", 1, "code", 1, "lists", lists);
+		return listAnswer(lists);
 	}
 
 	static JsonElement commentCount(Req r) {

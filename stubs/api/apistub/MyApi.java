@@ -30,21 +30,12 @@ class MyApi {
 		ROUTES.put("feedack/addfk", MyApi::feedback);
 	}
 
-	/** A list answer for PxHttp callers: no "message"; status and code 0 when empty. */
-	static JsonObject listAnswer(JsonArray lists) {
-		int st = lists.size() > 0 ? 1 : 0;
-		return obj("status", st, "code", st, "lists", lists);
-	}
-
 	// ---- addresses ----
 
 	static JsonElement addresses(Req r) {
-		JsonObject u = r.user();
 		JsonArray lists = new JsonArray();
-		if (u != null) {
-			for (JsonObject a : all("addresses", "mid", s(u, "mid"))) {
-				lists.add(pick(a, "id", "truename", "address", "tel"));
-			}
+		for (JsonObject a : mine(r, "addresses")) {
+			lists.add(pick(a, "id", "truename", "address", "tel"));
 		}
 		return listAnswer(lists);
 	}
@@ -91,28 +82,22 @@ class MyApi {
 	// ---- follows and collections ----
 
 	static JsonElement follows(Req r) {
-		JsonObject u = r.user();
 		JsonArray lists = new JsonArray();
-		if (u != null) {
-			for (JsonObject f : all("follows", "mid", s(u, "mid"))) {
-				JsonObject ph = find("photographers", "mid", s(f, "to_mid"));
-				if (ph != null) {
-					lists.add(BrowseApi.photographerItem(ph, false));
-				}
+		for (JsonObject f : mine(r, "follows")) {
+			JsonObject ph = find("photographers", "mid", s(f, "to_mid"));
+			if (ph != null) {
+				lists.add(BrowseApi.photographerItem(ph, false));
 			}
 		}
 		return listAnswer(lists);
 	}
 
 	static JsonElement collections(Req r) {
-		JsonObject u = r.user();
 		JsonArray lists = new JsonArray();
-		if (u != null) {
-			for (JsonObject c : all("collects", "mid", s(u, "mid"))) {
-				JsonObject w = find("works", "id", s(c, "work_id"));
-				if (w != null) {
-					lists.add(BrowseApi.workItem(w));
-				}
+		for (JsonObject c : mine(r, "collects")) {
+			JsonObject w = find("works", "id", s(c, "work_id"));
+			if (w != null) {
+				lists.add(BrowseApi.workItem(w));
 			}
 		}
 		return listAnswer(lists);
@@ -129,14 +114,11 @@ class MyApi {
 	}
 
 	static JsonElement joinedActs(Req r) {
-		JsonObject u = r.user();
 		JsonArray lists = new JsonArray();
-		if (u != null) {
-			for (JsonObject j : all("joins", "mid", s(u, "mid"))) {
-				JsonObject a = find("acts", "id", s(j, "act_id"));
-				lists.add(obj("cover", s(a, "cover"), "atitle", s(a, "title"), "price", s(a, "price"), "enroll_num",
-						s(a, "enroll_num")));
-			}
+		for (JsonObject j : mine(r, "joins")) {
+			JsonObject a = find("acts", "id", s(j, "act_id"));
+			lists.add(obj("cover", s(a, "cover"), "atitle", s(a, "title"), "price", s(a, "price"), "enroll_num",
+					s(a, "enroll_num")));
 		}
 		return listAnswer(lists);
 	}
@@ -145,38 +127,32 @@ class MyApi {
 
 	/** The points log; the body never holds the text "null" (JiFenActivity reads that as empty). */
 	static JsonElement points(Req r) {
-		JsonObject u = r.user();
 		JsonArray lists = new JsonArray();
-		if (u != null) {
-			for (JsonObject p : all("scores", "mid", s(u, "mid"))) {
-				JsonObject item = pick(p, "log_id", "mid", "type", "option", "create_time");
-				item.addProperty("jifen", (int) num(p, "jifen"));
-				lists.add(item);
-			}
+		for (JsonObject p : mine(r, "scores")) {
+			JsonObject item = pick(p, "log_id", "mid", "type", "option", "create_time");
+			item.addProperty("jifen", (int) num(p, "jifen"));
+			lists.add(item);
 		}
 		return obj("status", lists.size() > 0 ? 1 : 0, "lists", lists);
 	}
 
 	/** Bills: the user's orders (deposit and balance payments) and joined activities; status -1 when none. */
 	static JsonElement bills(Req r) {
-		JsonObject u = r.user();
 		JsonArray order = new JsonArray();
 		JsonArray actOrder = new JsonArray();
-		if (u != null) {
-			List<JsonObject> orders = all("orders", "mid", s(u, "mid"));
-			orders.sort(Comparator.comparingDouble((JsonObject o) -> -num(o, "create_time")));
-			for (JsonObject o : orders) {
-				JsonObject b = pick(o, "status", "book_date", "pay_price", "pay_type", "pay_time", "wk_status", "wk_money",
-						"wk_pay_type", "wk_pay_time");
-				b.addProperty("atitle", "");
-				b.addProperty("work_title", s(find("works", "id", s(o, "work_id")), "title"));
-				order.add(b);
-			}
-			for (JsonObject j : all("joins", "mid", s(u, "mid"))) {
-				JsonObject b = pick(j, "status", "pay_price", "pay_type", "pay_time");
-				b.addProperty("atitle", s(find("acts", "id", s(j, "act_id")), "title"));
-				actOrder.add(b);
-			}
+		List<JsonObject> orders = mine(r, "orders");
+		orders.sort(Comparator.comparingDouble((JsonObject o) -> -num(o, "create_time")));
+		for (JsonObject o : orders) {
+			JsonObject b = pick(o, "status", "book_date", "pay_price", "pay_type", "pay_time", "wk_status", "wk_money",
+					"wk_pay_type", "wk_pay_time");
+			b.addProperty("atitle", "");
+			b.addProperty("work_title", s(find("works", "id", s(o, "work_id")), "title"));
+			order.add(b);
+		}
+		for (JsonObject j : mine(r, "joins")) {
+			JsonObject b = pick(j, "status", "pay_price", "pay_type", "pay_time");
+			b.addProperty("atitle", s(find("acts", "id", s(j, "act_id")), "title"));
+			actOrder.add(b);
 		}
 		int st = order.size() + actOrder.size() > 0 ? 1 : -1;
 		return obj("status", st, "code", st, "order", order, "act_order", actOrder);

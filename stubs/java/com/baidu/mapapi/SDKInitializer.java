@@ -3,11 +3,8 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-/** Starts the map SDK; here it only keeps the application context it was started with. */
+/** Starts the map SDK; no map runs here, so there is nothing to start. */
 public class SDKInitializer {
-	private static Context context;
-
 	public static void initialize(Context applicationContext) {
-		context = applicationContext;
 	}
 }

@@ -13,7 +13,6 @@ import com.lidroid.xutils.exception.DbException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,13 +21,11 @@ import java.util.WeakHashMap;
 
 /**
  * Stores entities over Android's SQLite: a table per entity class (named after the class), a TEXT
- * column per non-static field of a plain type (String, numbers, boolean), made on first use. Values always go in as bound parameters. An
- * entity read or saved here is updated by its row; any other by its "id" field.
+ * column per non-static String field, made on first use. Values always go in as bound parameters. An
+ * entity read or saved here is updated by its row.
  */
 public class DbUtils {
 	private static final String DB_NAME = "xUtils.db";
-	private static final List<Class<?>> SIMPLE = Arrays.<Class<?>>asList(String.class, int.class, Integer.class,
-			long.class, Long.class, double.class, Double.class, float.class, Float.class, boolean.class, Boolean.class);
 	private static DbUtils instance;
 	private final Context app;
 	private final SQLiteDatabase db;
@@ -69,7 +66,7 @@ public class DbUtils {
 			T entity = (T) type.getDeclaredConstructor().newInstance();
 			for (Field field : columns(type)) {
 				int index = cursor.getColumnIndex(field.getName());
-				if (index >= 0 && !cursor.isNull(index)) field.set(entity, fromText(field.getType(), cursor.getString(index)));
+				if (index >= 0 && !cursor.isNull(index)) field.set(entity, cursor.getString(index));
 			}
 			rowIds.put(entity, cursor.getLong(0));
 			return entity;
@@ -90,26 +87,13 @@ public class DbUtils {
 		}
 	}
 
-	/** Writes the given columns (all when none are named) of the entity's row. */
-	public synchronized void update(Object entity, String... updateColumnNames) throws DbException {
+	/** Writes the entity's row. */
+	public synchronized void update(Object entity) throws DbException {
 		String table = table(entity.getClass());
-		ContentValues values = values(entity);
-		if (updateColumnNames.length > 0) {
-			ContentValues only = new ContentValues();
-			for (String name : updateColumnNames) only.put(name, values.getAsString(name));
-			values = only;
-		}
+		Long rowId = rowIds.get(entity);
+		if (rowId == null) throw new DbException("no row known for this " + entity.getClass().getSimpleName());
 		try {
-			Long rowId = rowIds.get(entity);
-			if (rowId != null) {
-				db.update(table, values, "rowid = ?", new String[] { String.valueOf(rowId) });
-				return;
-			}
-			Field id = idField(entity.getClass());
-			if (id == null) throw new DbException("no row known for this " + entity.getClass().getSimpleName() + " and no id field");
-			db.update(table, values, "\"id\" = ?", new String[] { toText(id.get(entity)) });
-		} catch (DbException e) {
-			throw e;
+			db.update(table, values(entity), "rowid = ?", new String[] { String.valueOf(rowId) });
 		} catch (Exception e) {
 			throw new DbException(e);
 		}
@@ -123,30 +107,17 @@ public class DbUtils {
 		}
 	}
 
-	/** The entity's table name, making the table (or missing columns) first if needed. */
+	/** The entity's table name, making the table first if needed. */
 	private String table(Class<?> type) throws DbException {
 		String name = type.getName().replace('.', '_');
 		if (tables.contains(type)) return name;
 		try {
-			Set<String> existing = new HashSet<String>();
-			Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + name + "\")", null);
-			while (cursor.moveToNext()) existing.add(cursor.getString(cursor.getColumnIndex("name")));
-			cursor.close();
-			if (existing.isEmpty()) {
-				StringBuilder sql = new StringBuilder("CREATE TABLE \"" + name + "\" (");
-				List<Field> fields = columns(type);
-				for (int i = 0; i < fields.size(); i++) {
-					sql.append(i == 0 ? "" : ", ").append('"').append(fields.get(i).getName()).append("\" TEXT");
-				}
-				if (fields.isEmpty()) sql.append("\"_empty\" TEXT");
-				db.execSQL(sql.append(')').toString());
-			} else {
-				for (Field field : columns(type)) {
-					if (!existing.contains(field.getName())) {
-						db.execSQL("ALTER TABLE \"" + name + "\" ADD COLUMN \"" + field.getName() + "\" TEXT");
-					}
-				}
+			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + name + "\" (");
+			List<Field> fields = columns(type);
+			for (int i = 0; i < fields.size(); i++) {
+				sql.append(i == 0 ? "" : ", ").append('"').append(fields.get(i).getName()).append("\" TEXT");
 			}
+			db.execSQL(sql.append(')').toString());
 			tables.add(type);
 			return name;
 		} catch (Exception e) {
@@ -159,7 +130,7 @@ public class DbUtils {
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				int mod = field.getModifiers();
-				if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic() || !SIMPLE.contains(field.getType())) continue;
+				if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic() || field.getType() != String.class) continue;
 				field.setAccessible(true);
 				fields.add(field);
 			}
@@ -167,33 +138,13 @@ public class DbUtils {
 		return fields;
 	}
 
-	private static Field idField(Class<?> type) {
-		for (Field field : columns(type)) {
-			if (field.getName().equals("id")) return field;
-		}
-		return null;
-	}
-
 	private static ContentValues values(Object entity) throws DbException {
 		ContentValues values = new ContentValues();
 		try {
-			for (Field field : columns(entity.getClass())) values.put(field.getName(), toText(field.get(entity)));
+			for (Field field : columns(entity.getClass())) values.put(field.getName(), (String) field.get(entity));
 		} catch (IllegalAccessException e) {
 			throw new DbException(e);
 		}
 		return values;
-	}
-
-	private static String toText(Object value) {
-		return value == null ? null : String.valueOf(value);
-	}
-
-	private static Object fromText(Class<?> type, String text) {
-		if (type == int.class || type == Integer.class) return Integer.valueOf(text);
-		if (type == long.class || type == Long.class) return Long.valueOf(text);
-		if (type == double.class || type == Double.class) return Double.valueOf(text);
-		if (type == float.class || type == Float.class) return Float.valueOf(text);
-		if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(text);
-		return text;
 	}
 }

@@ -47,9 +47,8 @@ public class HttpUtils_2 {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						int status = error.networkResponse != null ? error.networkResponse.statusCode : 0;
 						String msg = error.getMessage() != null ? error.getMessage() : String.valueOf(error);
-						callBack.onFailure(new HttpException(status, msg, error), msg);
+						callBack.onFailure(new HttpException(msg, error), msg);
 					}
 				}) {
 			@Override

@@ -8,8 +8,6 @@ public class PushAgent {
 	private static PushAgent instance;
 	/** Whether push messages are wanted; set by enable() and disable(). */
 	public boolean enabled;
-	/** Set once any screen has reported the app's start. */
-	public boolean appStarted;
 
 	private PushAgent() {
 	}
@@ -19,8 +17,8 @@ public class PushAgent {
 		return instance;
 	}
 
+	/** No push service runs here, so the app's start is told to no one. */
 	public void onAppStart() {
-		appStarted = true;
 	}
 
 	public void enable() {

@@ -7,19 +7,10 @@ import android.app.Activity;
 public class UMSocialService {
 	/** The content of the last share panel opened by any controller, null before the first. */
 	public static String lastOpenedShare;
-	private final String descriptor;
 	private String shareContent;
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	public void setShareContent(String shareContent) {
 		this.shareContent = shareContent;
-	}
-
-	public String getShareContent() {
-		return shareContent;
 	}
 
 	/** No share service runs here, so opening the panel only records the content shared. */

@@ -1,7 +1,6 @@
 package com.example.tpp01.myapplication;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;

@@ -20,7 +20,7 @@ public class UpdataAddAddressActivity extends AddAddressActivity {
 		name.setText(intent.getStringExtra("name"));
 		tel.setText(intent.getStringExtra("tel"));
 		address.setText(intent.getStringExtra("address"));
-		id = String.valueOf(intent.getExtras().get("id"));
+		id = intent.getStringExtra("id");
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.example.tpp01.myapplication;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 

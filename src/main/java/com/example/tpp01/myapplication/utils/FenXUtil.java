@@ -8,10 +8,7 @@ import com.umeng.socialize.controller.UMSocialService;
 /** Sets what the share service ("com.umeng.share") shares. */
 public class FenXUtil {
 
-	Context context;
-
 	public FenXUtil(Context context) {
-		this.context = context;
 	}
 
 	/**

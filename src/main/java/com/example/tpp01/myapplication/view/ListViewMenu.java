@@ -26,15 +26,13 @@ public class ListViewMenu {
 	}
 
 	private Context context;
-	/** Levels of the menu; the callers use 1, a single list. */
-	private int level;
 	private ArrayList<BeanSpinner> data = new ArrayList<BeanSpinner>();
 	private ChildItemClickListener childItemClickListener;
 	private PopupWindow popupWindow;
 
+	/** level: levels of the menu; the callers use 1, a single list. */
 	public ListViewMenu(Context context, int level) {
 		this.context = context;
-		this.level = level;
 	}
 
 	public void setData(ArrayList<BeanSpinner> data) {

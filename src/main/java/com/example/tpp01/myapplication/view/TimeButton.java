@@ -25,10 +25,6 @@ public class TimeButton extends Button implements View.OnClickListener {
 	private OnClickListener clickListener;
 	private CountDownTimer timer;
 
-	public TimeButton(Context context) {
-		this(context, null);
-	}
-
 	public TimeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		textBeforeColor = getCurrentTextColor();
