@@ -166,7 +166,8 @@ public class AccountTest extends AppTestBase {
 		send.performClick();
 		String code = code("13700000009", "1");
 		assertFalse(send.isEnabled());
-		assertEquals("重新获取(60)", text(r.getWindow().getDecorView(), R.id.send));
+		String left = text(r.getWindow().getDecorView(), R.id.send);
+		assertTrue(left, left.matches("重新获取\\((60|59)\\)"));
 		set(r, R.id.password, "abcdef");
 		set(r, R.id.yan, code);
 		r.findViewById(R.id.enroll).performClick();

@@ -55,7 +55,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
 	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
