@@ -378,9 +378,11 @@ public class BrowseTest extends AppTestBase {
 		WorkerActivity w = openWorker(login(), "快门");
 		TextView follow = w.findViewById(R.id.worker_infor);
 		click(w, R.id.worker_infor);
-		waitFor(() -> "关注".equals(follow.getText().toString()));
+		waitFor(() -> "取消成功".equals(toast()));
+		assertEquals("关注", follow.getText().toString());
 		click(w, R.id.worker_infor);
-		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		waitFor(() -> "关注成功".equals(toast()));
+		assertEquals("已关注", follow.getText().toString());
 		click(w, R.id.worker_si);
 		SiXiActivity s = next(w, SiXiActivity.class);
 		click(s, R.id.sixi_send);
