@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -151,6 +152,15 @@ public class AccountTest extends AppTestBase {
 			MyConfig.DL = 0;
 			loggedInAgain(openLogin());
 		}
+		// the password changed elsewhere: the refused auto-login shows the box checked, and one tap unchecks it
+		prefs("userInfo").edit().putString("PASS", "654321").commit();
+		MyConfig.DL = 0;
+		RegisterActivity r = openLogin();
+		waitFor(() -> "密码错误".equals(toast()));
+		CompoundButton auto = r.findViewById(R.id.auto);
+		assertTrue(auto.isChecked());
+		auto.performClick();
+		assertFalse(auto.isChecked());
 	}
 
 	// ---- register ----

@@ -187,7 +187,7 @@ public class BrowseTest extends AppTestBase {
 		JieActivity j = search(s, "婚纱");
 		waitFor(() -> count(j, R.id.ss_gridView) == 3);
 		assertEquals("韩式婚纱·浪漫之旅", title(j, R.id.ss_gridView, 0));
-		assertEquals("[婚纱, 光影]", UserCenter.instance().getSearchHistoryList(s).toString());
+		assertEquals("[光影, 婚纱]", UserCenter.instance().getSearchHistoryList(s).toString());
 	}
 
 	@Test
@@ -204,7 +204,14 @@ public class BrowseTest extends AppTestBase {
 		ScreanActivity s2 = screan(main);
 		ListView history = s2.findViewById(R.id.ls_listView);
 		assertEquals(3, history.getAdapter().getCount());
-		item(history, 1);
+		int row = 1;
+		while (!text(history.getAdapter().getView(row, null, history), R.id.search_history_tv).equals("快门")) {
+			row++;
+		}
+		// searches from this screen, a new word and a shown one, leave each shown row on its word
+		search(s2, "光影");
+		search(s2, "没有这个人");
+		item(history, row);
 		JieActivity j2 = next(s2, JieActivity.class);
 		waitFor(() -> count(j2, R.id.ss_listView) == 1);
 		assertEquals("快门", text(root(j2), R.id.ss_name));

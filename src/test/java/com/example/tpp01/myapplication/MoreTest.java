@@ -125,6 +125,24 @@ public class MoreTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w470dp-h320dp")
+	public void rowsScrolledBackShowOnlyTheirOwnWidgets() {
+		ListView list = more(launch());
+		list.scrollListBy(1000);
+		assertEquals(3, list.getFirstVisiblePosition());
+		list.scrollListBy(-1000);
+		// more_con, more_l, more_kg, more_j: the layout's defaults, but row 1's divider
+		int[] ids = { R.id.more_con, R.id.more_l, R.id.more_kg, R.id.more_j };
+		int[][] shown = { { View.GONE, View.GONE, View.GONE, View.VISIBLE }, { View.GONE, View.VISIBLE, View.GONE, View.VISIBLE },
+				{ View.GONE, View.GONE, View.GONE, View.VISIBLE }, { View.GONE, View.GONE, View.GONE, View.VISIBLE } };
+		for (int r = 0; r < shown.length; r++) {
+			for (int w = 0; w < ids.length; w++) {
+				assertEquals(TITLES[r] + " " + w, shown[r][w], row(list, r).findViewById(ids[w]).getVisibility());
+			}
+		}
+	}
+
+	@Test
 	public void pushSwitchTurnsPushOffAndOn() {
 		MainActivity main = launch();
 		assertTrue(PushAgent.getInstance(main).enabled);

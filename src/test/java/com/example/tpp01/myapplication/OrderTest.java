@@ -96,8 +96,11 @@ public class OrderTest extends AppTestBase {
 
 	/** From the start, logged in: home → the work → 约拍, with the photographer's free dates loaded. */
 	static YuYueActivity openBooking() {
+		return openBooking(login());
+	}
+
+	static YuYueActivity openBooking(MainActivity main) {
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-		MainActivity main = login();
 		ViewGroup works = (ViewGroup) main.findViewById(R.id.products);
 		waitFor(() -> works.getChildCount() > 0);
 		for (int i = 0; i < works.getChildCount(); i++) {
@@ -132,7 +135,11 @@ public class OrderTest extends AppTestBase {
 
 	/** Books work 3001 (photographer 2001) on today+2 and returns the deposit payment screen. */
 	static ZjiFuActivity book() {
-		YuYueActivity yy = openBooking();
+		return book(login());
+	}
+
+	static ZjiFuActivity book(MainActivity main) {
+		YuYueActivity yy = openBooking(main);
 		pickDate(yy, LocalDate.now().plusDays(2));
 		waitFor(() -> text(yy.getWindow().getDecorView(), R.id.yy_date).equals(LocalDate.now().plusDays(2).toString()));
 		setText(yy, R.id.yy_name, "王小明");
@@ -159,6 +166,14 @@ public class OrderTest extends AppTestBase {
 
 	static View row(AbsListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** Pulls tab 3's list down, which reloads it. */
+	static void pullDown(MainActivity main) {
+		View pull = main.findViewById(R.id.order_refresh_view);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1500, 0));
 	}
 
 	/** Opens the order's detail from tab 3 (a row tap) and waits for it to load. */
@@ -276,14 +291,28 @@ public class OrderTest extends AppTestBase {
 		assertEquals("待评价", text(row(grid, 1), R.id.order_state)); // 903
 		assertEquals("已完成", text(row(grid, 2), R.id.order_state)); // 901
 		http(System.getProperty("api.base") + "/order/refund/token/" + MyConfig.USERTOKEN + "/id/901");
-		View pull = main.findViewById(R.id.order_refresh_view);
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1500, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1500, 0));
+		pullDown(main);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		row(grid, 0).findViewById(R.id.order_looka).performClick();
 		ZjiFuActivity pay = pay(main);
 		assertEquals("wk", pay.price_type);
+	}
+
+	@Test
+	public void orderTabShowsListWhenOrdersComeAfterNone() {
+		MainActivity main = login();
+		for (String id : new String[] { "901", "902", "903" }) {
+			http(System.getProperty("api.base") + "/order/refund/token/" + MyConfig.USERTOKEN + "/id/" + id);
+		}
+		click(main, R.id.tab03);
+		View grid = main.findViewById(R.id.order_listView), none = main.findViewById(R.id.order_no);
+		waitFor(() -> none.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, grid.getVisibility());
+		book(main);
+		pullDown(main);
+		waitFor(() -> ((AbsListView) grid).getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, grid.getVisibility());
+		assertEquals(View.GONE, none.getVisibility());
 	}
 
 	@Test

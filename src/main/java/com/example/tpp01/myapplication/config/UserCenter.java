@@ -9,8 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * The user's search history, newest first, kept as JSON through Cache. It is null while nothing
- * was searched or after it was cleared.
+ * The user's search history, oldest first, kept as JSON through Cache, so that a word keeps its index
+ * (ScreanActivity's rows read the history by index). It is null while nothing was searched or after
+ * it was cleared.
  */
 public class UserCenter {
 
@@ -30,14 +31,15 @@ public class UserCenter {
 		return gson.fromJson(str, new TypeToken<ArrayList<String>>() {}.getType());
 	}
 
-	/** Puts the word first; an earlier entry of the same word is dropped. */
+	/** Adds the word last, unless it is already there. */
 	public void addSearchHistoryList(String word, Context context) {
 		ArrayList<String> list = getSearchHistoryList(context);
 		if (list == null) {
 			list = new ArrayList<String>();
 		}
-		list.remove(word);
-		list.add(0, word);
+		if (!list.contains(word)) {
+			list.add(word);
+		}
 		Cache.putString(context, "searchHistory", gson.toJson(list));
 	}
 

@@ -73,6 +73,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         intent = new Intent(activity,MainActivity.class);
         if (autoCheck) {//如果上次登录时记住了密码，这次进入时自动登录
             auto.setChecked(true);
+            autoCheckState = 1;
             if (launchIntent.getIntExtra("dl", 0)==0) {
                 String name = sp.getString("NAME", "");
                 String password = sp.getString("PASS", "");

@@ -100,6 +100,8 @@ public class OrderFragment  extends BaseFragment implements OnRefreshListener {
 						listView.setVisibility(View.GONE);
 						no.setVisibility(View.VISIBLE);
 					}else{
+				listView.setVisibility(View.VISIBLE);
+				no.setVisibility(View.GONE);
 				// Rows are appended, so the list must be cleared before each reload.
 				list.addAll(lists);
 				adapterTwo.notifyDataSetChanged();
