@@ -215,7 +215,7 @@ class OrderApi {
 		JsonObject o = own(r, r.p("order_id"));
 		JsonArray lists = new JsonArray();
 		if (o != null) {
-			double amount = r.p("price").length() > 0 ? num(r.p("price")) : amount(o, r.p("price_type"));
+			double amount = amount(o, r.p("price_type"));
 			for (JsonObject c : all("cards", "receive_id", s(o, "mid"))) {
 				if (usable(c, o, r.p("price_type"), amount)) {
 					lists.add(cardItem(c));

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
+import com.example.tpp01.myapplication.entity.DangQi;
+import com.example.tpp01.myapplication.httpUtils.PxHttp;
+import com.example.tpp01.myapplication.response.DangResponse;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -18,7 +21,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import org.json.JSONArray;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,16 +73,15 @@ public class YuYueActivity extends TppBaseActivity {
 
 	/** 摄影师的档期，做成 DialogActivity 要的年、月、日数组（下标0空着，同 WorkerActivity） */
 	private void initDangQi() {
-		String url = String.format(MyConfig.DANGQI, mid);
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+		PxHttp<DangResponse> pxHttp = new PxHttp<DangResponse>(this, DangResponse.class);
+		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<DangResponse>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-				JSONArray lists = null;
-				try {
-					lists = new JSONObject(objectResponseInfo.result).optJSONArray("lists");
-				} catch (JSONException e) {
+			public void result(DangResponse result, boolean isCache) {
+				if (!isCache) {
+					return;
 				}
-				int n = lists == null ? 0 : lists.length();
+				List<DangQi> lists = result.getLists();
+				int n = lists == null ? 0 : lists.size();
 				String[] years = new String[n + 1];
 				String[] months = new String[n + 1];
 				String[] days = new String[n + 1];
@@ -86,7 +89,7 @@ public class YuYueActivity extends TppBaseActivity {
 				months[0] = "";
 				days[0] = "";
 				for (int i = 1; i < n + 1; i++) {
-					String[] q = lists.optJSONObject(i - 1).optString("date").split("-");
+					String[] q = lists.get(i - 1).getDate().split("-");
 					years[i] = q[0];
 					months[i] = q[1];
 					days[i] = q[2];
@@ -96,11 +99,8 @@ public class YuYueActivity extends TppBaseActivity {
 				dialog.putExtra("months", months);
 				dialog.putExtra("days", days);
 			}
-
-			@Override
-			public void onFailure(HttpException e, String s) {
-			}
 		});
+		pxHttp.startPost(String.format(MyConfig.DANGQI, mid));
 	}
 
 	@OnClick(R.id.yy_date)
@@ -181,7 +181,6 @@ public class YuYueActivity extends TppBaseActivity {
 						Intent intent = new Intent(YuYueActivity.this, ZjiFuActivity.class);
 						intent.putExtra("work_title", name);
 						intent.putExtra("price", price);
-						intent.putExtra("to_mid", mid);
 						intent.putExtra("order_id", json.getString("order_id"));
 						intent.putExtra("order_no", json.getString("order_no"));
 						intent.putExtra("phoname", username);

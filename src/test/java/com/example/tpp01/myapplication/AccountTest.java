@@ -12,15 +12,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.example.tpp01.myapplication.config.MyConfig;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import apistub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,14 +24,6 @@ public class AccountTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	static String server(String path) {
-		try (InputStream in = new URL(ApiServer.ensureStarted() + path).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** Waits for the code the stand-in sent to the mobile for the type. */
 	static String code(String mobile, String type) {
 		String[] c = new String[1];
@@ -48,11 +33,6 @@ public class AccountTest extends AppTestBase {
 
 	static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : text(t.getView(), R.id.message);
 	}
 
 	static void set(Activity a, int id, String value) {

@@ -9,13 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
-
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Points the app at the API stand-in (before MyConfig is loaded) and gives each test fresh server data. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,25 @@ public abstract class AppTestBase {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The latest toast's text, or null. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : text(t.getView(), R.id.message);
+	}
+
+	/** What the API stand-in answers at the path. */
+	public static String server(String path) {
+		try (InputStream in = new URL(ApiServer.ensureStarted() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The stand-in's stored collection, as JSON. */
+	public static String state(String what) {
+		return server("/__state?what=" + what);
 	}
 }

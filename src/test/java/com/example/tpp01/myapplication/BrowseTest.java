@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.tpp01.myapplication.cache.CacheData;
 import com.example.tpp01.myapplication.config.MyConfig;
@@ -29,18 +28,12 @@ import com.example.tpp01.myapplication.fragment.ClassIfication;
 import com.example.tpp01.myapplication.fragment.HomeFragment;
 import com.umeng.socialize.controller.UMSocialService;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-
-import apistub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppTestBase {
 
@@ -52,17 +45,6 @@ public class BrowseTest extends AppTestBase {
 		ClassIfication.a = 0;
 		MyConfig.is0 = 7;
 		UMSocialService.lastOpenedShare = null;
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? "" : text(t.getView(), R.id.message);
-	}
-
-	static String state(String what) throws Exception {
-		try (InputStream in = new URL(ApiServer.ensureStarted() + "/__state?what=" + what).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	static void click(Activity a, int id) {

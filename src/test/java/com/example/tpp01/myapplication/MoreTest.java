@@ -16,9 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.utils.DataCleanManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.tpp01.myapplication.weixinplay.Constants;
@@ -28,11 +26,6 @@ import com.umeng.message.PushAgent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
-import apistub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +43,6 @@ public class MoreTest extends AppTestBase {
 
 	@Before
 	public void freshStatics() {
-		MyConfig.isPush = true;
 		ShadowToast.reset();
 	}
 
@@ -84,11 +76,6 @@ public class MoreTest extends AppTestBase {
 		list.performItemClick(row(list, position), position, position);
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : text(t.getView(), R.id.message);
-	}
-
 	private static File cacheFile(Context c) throws IOException {
 		File f = new File(c.getCacheDir(), "img/a.bin");
 		f.getParentFile().mkdirs();
@@ -96,12 +83,6 @@ public class MoreTest extends AppTestBase {
 			out.write(new byte[3072]);
 		}
 		return f;
-	}
-
-	private static String state(String what) throws IOException {
-		try (InputStream in = new URL(ApiServer.ensureStarted() + "/__state?what=" + what).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
 	}
 
 	// ---- More tab ----
@@ -143,29 +124,19 @@ public class MoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void pushSwitchTurnsPushOffAndOn() {
+	public void pushSwitchIsSavedAndAppliedAtNextStart() {
 		MainActivity main = launch();
 		assertTrue(PushAgent.getInstance(main).enabled);
-		View toggle = row(more(main), 6).findViewById(R.id.more_kg);
-		toggle.performClick();
+		row(more(main), 6).findViewById(R.id.more_kg).performClick();
 		assertFalse(PushAgent.getInstance(main).enabled);
 		assertFalse(main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("MPUSH", true));
-		toggle.performClick();
-		assertTrue(PushAgent.getInstance(main).enabled);
-		assertTrue(main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("MPUSH", false));
-	}
-
-	@Test
-	public void pushChoiceIsAppliedAndShownAtNextStart() {
-		MainActivity main = launch();
-		row(more(main), 6).findViewById(R.id.more_kg).performClick();
 		PushAgent.getInstance(main).enable();
-		MyConfig.isPush = true; // a new process starts with the default
 		MainActivity again = launch();
 		assertFalse(PushAgent.getInstance(again).enabled);
 		// the switch shows off, so a tap turns push on
 		row(more(again), 6).findViewById(R.id.more_kg).performClick();
 		assertTrue(PushAgent.getInstance(again).enabled);
+		assertTrue(again.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("MPUSH", false));
 	}
 
 	@Test

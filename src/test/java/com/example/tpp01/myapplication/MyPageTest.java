@@ -19,27 +19,17 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-
-import apistub.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class MyPageTest extends AppTestBase {
 
 	// ---- helpers ----
 
 	static String users() {
-		try (InputStream in = new URL(ApiServer.ensureStarted() + "/__state?what=users").openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return state("users");
 	}
 
 	/** The logged-in user's My tab, its profile loaded. */
@@ -275,7 +265,7 @@ public class MyPageTest extends AppTestBase {
 		set(add, R.id.addaddress_tel, "13700000000");
 		set(add, R.id.addaddress_address, "北京海淀区");
 		add.findViewById(R.id.addaddress_save).performClick();
-		assertEquals("请填写完整", text(ShadowToast.getLatestToast().getView(), R.id.message));
+		assertEquals("请填写完整", toast());
 		assertTrue(!add.isFinishing());
 	}
 

@@ -16,8 +16,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Card;
@@ -28,19 +26,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
-
-import apistub.ApiServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderTest extends AppTestBase {
 
@@ -56,22 +48,9 @@ public class OrderTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-	}
-
-	static String http(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The stand-in's stored record of a collection by id. */
 	static JsonObject stored(String what, String id) {
-		for (JsonElement e : JsonParser.parseString(http(ApiServer.ensureStarted() + "/__state?what=" + what)).getAsJsonArray()) {
+		for (JsonElement e : JsonParser.parseString(state(what)).getAsJsonArray()) {
 			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
 				return e.getAsJsonObject();
 			}
@@ -290,7 +269,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals("支付尾款", text(row(grid, 0), R.id.order_state)); // 902
 		assertEquals("待评价", text(row(grid, 1), R.id.order_state)); // 903
 		assertEquals("已完成", text(row(grid, 2), R.id.order_state)); // 901
-		http(System.getProperty("api.base") + "/order/refund/token/" + MyConfig.USERTOKEN + "/id/901");
+		server("/index.php/order/refund/token/" + MyConfig.USERTOKEN + "/id/901");
 		pullDown(main);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		row(grid, 0).findViewById(R.id.order_looka).performClick();
@@ -302,7 +281,7 @@ public class OrderTest extends AppTestBase {
 	public void orderTabShowsListWhenOrdersComeAfterNone() {
 		MainActivity main = login();
 		for (String id : new String[] { "901", "902", "903" }) {
-			http(System.getProperty("api.base") + "/order/refund/token/" + MyConfig.USERTOKEN + "/id/" + id);
+			server("/index.php/order/refund/token/" + MyConfig.USERTOKEN + "/id/" + id);
 		}
 		click(main, R.id.tab03);
 		View grid = main.findViewById(R.id.order_listView), none = main.findViewById(R.id.order_no);

@@ -21,7 +21,6 @@ import java.util.List;
  * tap does.
  */
 public class OrderAdapter extends PxBaseAdapter<Order> {
-	TextView finalVh;
 	Intent intent;
 	ImageCir cir;
 	/**
@@ -82,7 +81,6 @@ public class OrderAdapter extends PxBaseAdapter<Order> {
 
 		LinearLayout ll=vh.view(R.id.message_ll);
 		ll.setOnClickListener(new PCount(i));
-	finalVh=vh.view(R.id.order_state);
 		TextView looka= vh.view(R.id.order_looka);
 		looka.setOnClickListener(new PCount2(i));
 
