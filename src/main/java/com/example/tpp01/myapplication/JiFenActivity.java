@@ -91,6 +91,7 @@ public class JiFenActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyConfig.initToast("暂无内容",JiFenActivity.this);
                     }
                 }
             }

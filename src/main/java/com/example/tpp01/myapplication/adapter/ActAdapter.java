@@ -41,9 +41,9 @@ public class ActAdapter extends PxBaseAdapter<ActI> {
     public void initItemView(PxBaseAdapter.PxViewHolder viewHolder, List<ActI> list, int position) {
         final ActI ac = list.get(position);
         String url;
-        // A cover containing "http:" is used as given; any other value is treated as a path and
-        // appended to MyConfig.PAIPAI.
-        if (ac.getCover().contains("http:")) {
+        // A cover containing "http:" or "https:" is used as given; any other value is treated as a
+        // path and appended to MyConfig.PAIPAI.
+        if (ac.getCover().contains("http:") || ac.getCover().contains("https:")) {
             url = ac.getCover();
         } else {
             url = MyConfig.PAIPAI + ac.getCover();
@@ -65,6 +65,8 @@ public class ActAdapter extends PxBaseAdapter<ActI> {
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("即将开始");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("立即报名");
         } else if (t.equals(new Integer(2).toString())) {
+            // The layout's label has no background; a recycled row may hold another state's.
+            ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(0);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("正在进行");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("立即报名");
         } else {

@@ -61,6 +61,7 @@ public class CardAdapter extends PxBaseAdapter<Card> {
                 //已过期
                 ((TextView) viewHolder.view(R.id.card_status)).setTextColor(context.getResources().getColor(R.color.black));
                 ((TextView) viewHolder.view(R.id.card_status)).setText("已过期");
+                ((LinearLayout) viewHolder.view(R.id.card_linear)).setBackgroundResource(R.drawable.btn_ova);
             }else {
                 //未使用
                 ((TextView) viewHolder.view(R.id.card_status)).setTextColor(context.getResources().getColor(R.color.white));

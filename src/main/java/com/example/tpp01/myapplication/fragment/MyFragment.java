@@ -161,7 +161,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
                                 e.printStackTrace();
                             }
                         }
-                    }catch (Exception e) {}
+                    }catch (Exception e) {
+                        MyConfig.initToast("没有数据", activity);
+                    }
                 }
             }
         });
