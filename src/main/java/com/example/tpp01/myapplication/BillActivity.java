@@ -58,9 +58,9 @@ public class BillActivity extends Activity {
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<BillResponse>() {
             @Override
             public void result(BillResponse result,boolean isCache) {
-                // A status of -1 means no data, and the existing list and adapter are left as they
-                // were.
-                if(-1==result.getStatus()){
+                // A status of -1, or no result from a failed request, means no data, and the
+                // existing list and adapter are left as they were.
+                if(result==null||-1==result.getStatus()){
                     MyConfig.initToast("没有数据",BillActivity.this);
                 }else{
                     // Cleared first so each callback rebuilds the rows instead of appending to the

@@ -44,9 +44,9 @@ public class CouponActivity extends Activity {
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<CardResponse>() {
             @Override
             public void result(CardResponse result,boolean isCache) {
-                // Only code 1 counts as success. Each branch sets both views' visibility, so
-                // exactly one of them shows.
-                if(1==result.getCode()){
+                // Only code 1 counts as success; a failed request gives no result. Each branch sets
+                // both views' visibility, so exactly one of them shows.
+                if(result!=null&&1==result.getCode()){
                     no_youhuiquan_linearlayout.setVisibility(View.GONE);
                     local_groups_list.setVisibility(View.VISIBLE);
                     // The card list goes to the adapter as returned, without a null or empty

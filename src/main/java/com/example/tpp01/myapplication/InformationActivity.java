@@ -249,7 +249,10 @@ public class InformationActivity extends Activity {
                     // The cached row is rebuilt rather than edited. Re-read it, copy its fields
                     // with the new value into a fresh Grzl, clear the table, save, then re-read.
                     // The grzl set just above is replaced by that final read.
-                    grzl=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    // A profile loaded from the server has no cached row; the one on screen stands
+                    // in.
+                    Grzl cached=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    grzl=cached!=null?cached:grzl;
                     grzl2=new Grzl();
                     grzl2.setAddress(grzl.getAddress());
                     grzl2.setFace(grzl.getFace());
@@ -281,10 +284,11 @@ public class InformationActivity extends Activity {
             // An empty sex leaves the displayed text and the stored row unchanged.
             if (!sex.equals("")){
                 contents[3]=sex;
+                grzl.setSex(sex);
             }
-            grzl.setSex(sex);
             try {
-                grzl=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                Grzl cached=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                grzl=cached!=null?cached:grzl;
                 grzl2=new Grzl();
                 grzl2.setAddress(grzl.getAddress());
                 grzl2.setFace(grzl.getFace());
@@ -316,7 +320,8 @@ public class InformationActivity extends Activity {
                 contents[4]=address;
                 grzl.setAddress(address);
                 try {
-                    grzl=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    Grzl cached=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    grzl=cached!=null?cached:grzl;
                     grzl2=new Grzl();
                     grzl2.setAddress(address);
                     grzl2.setFace(grzl.getFace());
@@ -362,7 +367,8 @@ public class InformationActivity extends Activity {
                 contents[1]=nickname;
                 grzl.setNickname(nickname);
                 try {
-                    grzl=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    Grzl cached=dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", getIntent().getStringExtra("id")));
+                    grzl=cached!=null?cached:grzl;
                     grzl2=new Grzl();
                     grzl2.setAddress(grzl.getAddress());
                     grzl2.setFace(grzl.getFace());

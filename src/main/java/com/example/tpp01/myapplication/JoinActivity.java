@@ -61,7 +61,7 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 	}
 	/**
 	 * Status 1 with a non-empty list shows the grid. Status 1 with an empty list changes nothing.
-	 * Any other status shows the "my" placeholder and a toast.
+	 * Any other status, or no result, shows the "my" placeholder and a toast.
 	 */
 	private void initData(){
 		String url = String.format(MyConfig.USERACT ,MyConfig.USERTOKEN);
@@ -69,20 +69,22 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<ActResponse>() {
 			@Override
 			public void result(ActResponse result, boolean isCache) {
-				if(1 == result.getStatus()){
+				if(result != null && 1 == result.getStatus()){
 					List<Act>ca = result.getLists();
 					if(ca != null && ca.size() != 0){
 						refreshLayout.setVisibility(View.VISIBLE);
 						my.setVisibility(View.GONE);
-						// Appends to the adapter's list, so a refresh adds to what is already
-						// shown.
+						// Replaces the adapter's list, so a refresh shows each activity once.
+						list.clear();
 						list.addAll(ca);
 						adapter.notifyDataSetChanged();
 					}
+					refreshLayout.refreshFinish(0);
 				}else{
 					MyConfig.initToast("没有参与活动", JoinActivity.this);
 					my.setVisibility(View.VISIBLE);
 					refreshLayout.setVisibility(View.GONE);
+					refreshLayout.refreshFinish(1);
 				}
 			}
 		});pxHttp.startGet(url);
@@ -96,7 +98,8 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 	}
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-
+		// There is no paging here, so load-more is closed at once.
+		refreshLayout.loadmoreFinish(0);
 	}
 	@Override
 	protected void onResume() {

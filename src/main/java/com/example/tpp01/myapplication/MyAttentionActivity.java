@@ -76,8 +76,8 @@ public class MyAttentionActivity extends Activity{
 			@Override
 			public void result(PhotoGrapherResponse result, boolean isCache) {
 				// Status 1 always shows the list and hides the placeholder, even when no entries
-				// come back.
-				if(1 == result.getStatus()){
+				// come back. A failed request (null result) shows the placeholder.
+				if(result != null && 1 == result.getStatus()){
 					List<Phtographer>ca = result.getLists();
 					my.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -88,7 +88,8 @@ public class MyAttentionActivity extends Activity{
 						adapter.notifyDataSetChanged();
 					}
 				}else{
-					// Any status other than 1 shows the "my" placeholder instead of the list.
+					// Any status other than 1, or no result, shows the "my" placeholder instead of the
+					// list.
 					my.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}

@@ -74,13 +74,14 @@ public class ShouHuoActivity extends Activity implements View.OnClickListener, A
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<AddressResponse>() {
             @Override
             public void result(AddressResponse result, boolean isCache) {
-                // Status 1 replaces the list and builds the adapter with flag true. Status 0 shows
-                // a toast. Other statuses change nothing, so the old list stays.
-                if (result.getStatus() == 1) {
+                // Status 1 replaces the list and builds the adapter with flag true. Status 0, or no
+                // result from a failed request, shows a toast. Other statuses change nothing, so the
+                // old list stays.
+                if (result != null && result.getStatus() == 1) {
                     arrayList = result.getLists();
                     shouhuoAdapter = new ShouhuoAdapter(ShouHuoActivity.this, arrayList, true);
                     listView.setAdapter(shouhuoAdapter);
-                } else if (result.getStatus() == 0){
+                } else if (result == null || result.getStatus() == 0){
                     MyConfig.initToast("没有数据", ShouHuoActivity.this);
                 }
             }

@@ -10,19 +10,25 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Grzl;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.time.Instant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyPageTest extends AppTestBase {
 
@@ -365,5 +371,96 @@ public class MyPageTest extends AppTestBase {
 		assertEquals("系统消息系统消息光影张小明", row(lv, 0, R.id.new_name) + row(lv, 1, R.id.new_name)
 				+ row(lv, 2, R.id.new_name) + row(lv, 3, R.id.new_name));
 		assertEquals("好的，谢谢", row(lv, 3, R.id.new_msg));
+	}
+
+	// ---- failed loads, recycled rows, refresh ----
+
+	@Test
+	public void listsThatFailToLoadShowTheirPlaceholders() {
+		login();
+		// An address the server doesn't serve: its answer carries a message, which PxHttp hands on as null.
+		String[] urls = { MyConfig.USERFANS, MyConfig.USERACT, MyConfig.CARDLIST, MyConfig.XIAOFEI, MyConfig.SHOUHUODIZHI };
+		MyConfig.USERFANS = MyConfig.USERACT = MyConfig.CARDLIST = MyConfig.XIAOFEI = MyConfig.SHOUHUODIZHI = MyConfig.BASEURL
+				+ "/none/%s";
+		try {
+			MyAttentionActivity att = start(MyAttentionActivity.class);
+			waitFor(() -> att.findViewById(R.id.my).getVisibility() == View.VISIBLE);
+			start(JoinActivity.class);
+			waitFor(() -> "没有参与活动".equals(toast()));
+			CouponActivity coupon = start(CouponActivity.class);
+			waitFor(() -> coupon.findViewById(R.id.no_youhuiquan_linearlayout).getVisibility() == View.VISIBLE);
+			start(BillActivity.class);
+			start(ShouHuoActivity.class);
+			waitFor(() -> ShadowToast.shownToastCount() == 4);
+			assertEquals("没有数据", toast());
+		} finally {
+			MyConfig.USERFANS = urls[0];
+			MyConfig.USERACT = urls[1];
+			MyConfig.CARDLIST = urls[2];
+			MyConfig.XIAOFEI = urls[3];
+			MyConfig.SHOUHUODIZHI = urls[4];
+		}
+	}
+
+	@Test
+	public void editsOfAProfileLoadedFromTheServerAreKeptLocally() throws Exception {
+		MainActivity main = myTab();
+		DbUtils.create(main).deleteAll(Grzl.class);
+		InformationActivity info = info(main);
+		ListView lv = list(info, R.id.in_listView);
+		SexActivity sex = clickRow(info, lv, 4, SexActivity.class);
+		sex.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(info, sex);
+		NameActivity name = clickRow(info, lv, 1, NameActivity.class);
+		set(name, R.id.name_et, "王明");
+		name.findViewById(R.id.name_save).performClick();
+		back(info, name);
+		assertEquals("王明", row(lv, 1, R.id.in_con));
+		Grzl g = local(main);
+		assertEquals("王明男喜欢拍照", g.getTruename() + g.getSex() + g.getSign_info());
+	}
+
+	@Test
+	@Config(qualifiers = "w470dp-h320dp")
+	public void infoRowsScrolledBackShowTheirOwnTextAndArrow() {
+		login();
+		ListView lv = list(start(InformationActivity.class), R.id.in_listView);
+		waitFor(() -> lv.getChildCount() > 1);
+		lv.scrollListBy(1000);
+		lv.scrollListBy(-1000);
+		String[] texts = { "王小明", "小明", " ", "男", "北京市朝阳区", "喜欢拍照" };
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			int p = lv.getFirstVisiblePosition() + i - 1;
+			if (p >= 0) {
+				assertEquals(texts[p], text(lv.getChildAt(i), R.id.in_con));
+				assertEquals(p == 1 ? View.GONE : View.VISIBLE, lv.getChildAt(i).findViewById(R.id.in_j).getVisibility());
+			}
+		}
+	}
+
+	@Test
+	public void joinedActivitiesPulledShowEachOnceAndCloseTheBar() {
+		login();
+		JoinActivity join = start(JoinActivity.class);
+		GridView g = (GridView) join.findViewById(R.id.act_gridView);
+		waitFor(() -> g.getAdapter().getCount() == 1);
+		ViewGroup pull = join.findViewById(R.id.act_refresh_view);
+		TextView header = (TextView) pull.getChildAt(0);
+		BrowseTest.pull(pull, 400);
+		waitFor(() -> g.getAdapter().getCount() > 1 || "刷新成功".equals(header.getText().toString()));
+		assertEquals(1, g.getAdapter().getCount());
+		shadowOf(join.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, header.getVisibility());
+		BrowseTest.pull(pull, -400);
+		shadowOf(join.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, pull.getChildAt(2).getVisibility());
+	}
+
+	@Test
+	public void billWithoutPayTimeShowsItsRow() {
+		login("13900000000", "654321");
+		ListView lv = list(start(BillActivity.class), R.id.bill_listView);
+		assertEquals("夏日情侣写真活动", row(lv, 0, R.id.bill_xfnr));
+		assertEquals("", row(lv, 0, R.id.bill_xfsj));
 	}
 }

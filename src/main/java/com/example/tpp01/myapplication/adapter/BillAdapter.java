@@ -40,9 +40,8 @@ public class BillAdapter extends PxBaseAdapter<BillBean> {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             t1 = sdf.format(new Date(Long.parseLong(act.getDangqi()) * 1000));
         }
-        // An empty time is not passed through here; it reaches parseLong and throws
-        // NumberFormatException.
-        if (!act.getTime().contains("-")){
+        // The time, likewise: a value with a "-" or an empty one is shown verbatim.
+        if (!act.getTime().contains("-") && !act.getTime().isEmpty()){
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             t2 = sdf.format(new Date(Long.parseLong(act.getTime()) * 1000));
         }else {

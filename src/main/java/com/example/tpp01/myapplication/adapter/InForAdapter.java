@@ -74,6 +74,10 @@ public class InForAdapter extends BaseAdapter {
             vh = (ItemViewHolder) convertView.getTag();
         }
 
+        // A recycled row may hold another row's arrow and divider, so both start as the layout
+        // has them.
+        vh.img.setVisibility(View.VISIBLE);
+        vh.dividerLine.setVisibility(View.GONE);
         // Row 0 cuts content after 6 characters, e.g. "abcdefgh" shows "abcdef..."; row 1 cuts
         // after 8 and hides the arrow.
         if (position == 0) {
@@ -90,7 +94,8 @@ public class InForAdapter extends BaseAdapter {
                 vh.contentText.setText(contents[position]);
             }
         } else if (position == 2) {
-            // Row 2 sets no content text and only shows the divider.
+            // Row 2 shows its content as given and the divider.
+            vh.contentText.setText(contents[position]);
             vh.dividerLine.setVisibility(View.VISIBLE);
         } else {
             // Rows from 3 show the full content and hide the divider.
