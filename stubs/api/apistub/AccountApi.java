@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which can't be had here: accounts. Login checks the password and hands
 // out a token; a code is sent (stored) per mobile and type before registering (type 1) or resetting a
-// forgotten password (type 0); the profile and its fields, and the head picture.
+// forgotten password (type 0); the profile and its fields, and the head picture. Passwords are read from the form
+// body alone.
 package apistub;
 
 import static apistub.ApiServer.*;
@@ -33,7 +34,7 @@ class AccountApi {
 		if (u == null) {
 			return fail("该手机号未注册");
 		}
-		if (!s(u, "password").equals(r.p("pass"))) {
+		if (!s(u, "password").equals(r.f("pass"))) {
 			return fail("密码错误");
 		}
 		String token = UUID.randomUUID().toString().replace("-", "");
@@ -78,13 +79,13 @@ class AccountApi {
 		if (find("users", "mobile", mobile) != null) {
 			return fail("该手机号已注册");
 		}
-		if (r.p("password").length() < 6) {
+		if (r.f("password").length() < 6) {
 			return fail("密码至少6位");
 		}
 		if (!useCode(mobile, "1", r.p("verify"))) {
 			return fail("验证码错误");
 		}
-		add("users", obj("mid", nextId("users", "mid"), "mobile", mobile, "password", r.p("password"), "nickname", "",
+		add("users", obj("mid", nextId("users", "mid"), "mobile", mobile, "password", r.f("password"), "nickname", "",
 				"truename", "", "face", "", "sex", "", "address", "", "sign_info", "", "create_time", String.valueOf(now())));
 		return ok("注册成功");
 	}
@@ -103,10 +104,10 @@ class AccountApi {
 		if (u == null || !s(u, "reset_allowed").equals("1")) {
 			return fail("请先验证手机号");
 		}
-		if (r.p("password").length() < 6) {
+		if (r.f("password").length() < 6) {
 			return fail("密码至少6位");
 		}
-		u.addProperty("password", r.p("password"));
+		u.addProperty("password", r.f("password"));
 		u.remove("reset_allowed");
 		return ok("密码设置成功");
 	}

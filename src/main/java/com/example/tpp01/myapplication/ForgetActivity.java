@@ -81,18 +81,20 @@ public class ForgetActivity extends Activity {
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
                 // The server's "message" is shown as a toast. A reply that isn't JSON or lacks
-                // "message" shows nothing.
+                // "message" shows 网络异常.
                 String result = objectResponseInfo.result;
                 try {
                     JSONObject json = new JSONObject(result);
                     String  message = (String) json.get("message");
                     MyConfig.initToast(message,ForgetActivity.this);
                 } catch (JSONException e) {
+                    MyConfig.initToast("网络异常",ForgetActivity.this);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                MyConfig.initToast("网络异常",ForgetActivity.this);
             }
         });
     }
@@ -103,7 +105,7 @@ public class ForgetActivity extends Activity {
     private static boolean isMobileNO(String mobiles) {
         // The whole string must match: 11 characters, with "1" first and nine digits last. The
         // check gets the untrimmed text, so surrounding spaces make it fail.
-        Pattern p = Pattern.compile("^((1[3,4,5,7,8]))\\d{9}$");
+        Pattern p = Pattern.compile("^((1[34578]))\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -86,7 +86,7 @@ public class SetPasswordActivity extends Activity {
         // "password" pair to the last request.
         params = new RequestParams();
         params.addQueryStringParameter("mobile", number);
-        params.addQueryStringParameter("password", setpwd.getText().toString().trim());
+        params.addBodyParameter("password", setpwd.getText().toString().trim());
         httpUtils.send(HttpRequest.HttpMethod.POST, MyConfig.SETPWD, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
@@ -105,10 +105,12 @@ public class SetPasswordActivity extends Activity {
                         finish();
                     }
                 } catch (JSONException e) {
+                    MyConfig.initToast("网络异常", SetPasswordActivity.this);
                 }
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                MyConfig.initToast("网络异常", SetPasswordActivity.this);
             }
         });
     }

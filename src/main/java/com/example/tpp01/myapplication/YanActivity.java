@@ -65,11 +65,13 @@ public class YanActivity extends TppBaseActivity {
 						finish();
 					}
 				} catch (JSONException e) {
+					MyConfig.initToast("网络异常", YanActivity.this);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				MyConfig.initToast("网络异常", YanActivity.this);
 			}
 		});
 	}

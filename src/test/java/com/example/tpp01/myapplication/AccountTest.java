@@ -242,4 +242,38 @@ public class AccountTest extends AppTestBase {
 		assertFalse(r.isFinishing());
 		assertEquals(0, MyConfig.DL);
 	}
+
+	// ---- passwords travel in the post body ----
+
+	@Test
+	public void newUserRegistersAndResetsPasswordWithNoneInAnyUrl() {
+		RegisterActivity r = openLogin();
+		r.findViewById(R.id.register_tab_enrool).performClick();
+		set(r, R.id.usernum, "13700000009");
+		r.findViewById(R.id.send).performClick();
+		set(r, R.id.password, "abcdef");
+		set(r, R.id.yan, code("13700000009", "1"));
+		r.findViewById(R.id.enroll).performClick();
+		loggedInAgain(r);
+		MyConfig.DL = 0;
+		r = openLogin();
+		r.findViewById(R.id.wang).performClick();
+		ForgetActivity f = next(r, ForgetActivity.class);
+		set(f, R.id.for_number, "13700000009");
+		f.findViewById(R.id.for_next).performClick();
+		YanActivity y = next(f, YanActivity.class);
+		set(y, R.id.yan_code, code("13700000009", "0"));
+		y.findViewById(R.id.yan_next).performClick();
+		waitFor(y::isFinishing);
+		SetPasswordActivity s = next(y, SetPasswordActivity.class);
+		set(s, R.id.setpwd, "ghijkl1");
+		set(s, R.id.setpwdtwo, "ghijkl1");
+		s.findViewById(R.id.pwd_set).performClick();
+		waitFor(() -> "密码设置成功".equals(toast()));
+		assertTrue(s.isFinishing());
+		loggedInAgain(submitLogin("13700000009", "ghijkl1", false));
+		String urls = state("requests");
+		assertTrue(urls, urls.contains("\"route\":\"login/setpwd\"") && urls.contains("\"route\":\"login/doreg\""));
+		assertFalse(urls, urls.contains("abcdef") || urls.contains("ghijkl1"));
+	}
 }

@@ -84,7 +84,7 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
                 // format, password present, password length 6 to 12 inclusive, code present. So a
                 // 5-character password is refused and a 12-character one is accepted.
                 if(num.getText().toString().isEmpty()){
-                    MyConfig.initToast("密码很重要哦！",activity);
+                    MyConfig.initToast("认真点输入嘛",activity);
                 }else if (!isMobileNO(num.getText().toString())) {
                     MyConfig.initToast("认真点输入嘛",activity);
                 } else if (pass.getText().toString().isEmpty()) {
@@ -110,9 +110,10 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
             MyConfig.initToast("没有网络",activity);
         } else {
             params = new RequestParams();
-            // The fields go in the query string even though the method is POST.
+            // The password goes in the body; the other fields go in the query string even though the
+            // method is POST.
             params.addQueryStringParameter("username", num);
-            params.addQueryStringParameter("password",pass);
+            params.addBodyParameter("password",pass);
             params.addQueryStringParameter("verify", yan);
             httpUtils.send(HttpRequest.HttpMethod.POST, MyConfig.ENROLL, params, new RequestCallBack<String>() {
                 @Override
@@ -136,13 +137,13 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
                             LoginFragment.login(num, pass, 1);
                         }
                     } catch (JSONException e) {
-
+                        MyConfig.initToast("网络异常", activity);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    MyConfig.initToast("网络异常", activity);
                 }
             });
         }
@@ -167,13 +168,13 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
                             } else
                                 MyConfig.initToast("验证码发送中。。。。", activity);
                         } catch (JSONException e) {
-
+                            MyConfig.initToast("网络异常", activity);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        MyConfig.initToast("网络异常", activity);
                     }
                 }
 
@@ -186,7 +187,7 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
      * example, 13812345678 matches and 12812345678 does not.
      */
     private static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((1[3,4,5,7,8]))\\d{9}$");
+        Pattern p = Pattern.compile("^((1[34578]))\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -199,6 +199,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         activity.finish();
                     }
                 } catch (JSONException e) {
+                    MyConfig.initToast("网络异常", activity);
                 }
             }
 
@@ -209,7 +210,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                MyConfig.initToast("网络异常", activity);
             }
         });
 
@@ -221,7 +222,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private static boolean isMobileNO(String mobiles) {
         Pattern pattern = Pattern
-                .compile("^((1[3,4,5,7,8]))\\d{9}$");
+                .compile("^((1[34578]))\\d{9}$");
         Matcher matcher = pattern.matcher(mobiles);
         return matcher.matches();
     }
