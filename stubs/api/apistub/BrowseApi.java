@@ -182,14 +182,14 @@ class BrowseApi {
 
 	/**
 	 * choice = sort_style_null_screen_rank. Page 1 answers code 1 even when empty (the list then shows empty);
-	 * an empty later page answers code 0 (the end of paging).
+	 * an empty later page answers code 0 (the end of paging). Unchecked works come too, with is_checked 0.
 	 */
 	static JsonElement works(Req r) {
 		String[] ch = (r.p("choice") + "_null_null_null_null_null").split("_");
 		List<JsonObject> items = new ArrayList<JsonObject>();
-		for (JsonObject w : checkedWorks(r.p("city"))) {
+		for (JsonObject w : all("works")) {
 			JsonObject ph = find("photographers", "mid", s(w, "mid"));
-			if ((sortAny(ch[0]) || s(w, "type").equals(ch[0])) && (ch[1].equals("null") || s(w, "style").equals(ch[1]))
+			if (s(ph, "city").equals(r.p("city")) && (sortAny(ch[0]) || s(w, "type").equals(ch[0])) && (ch[1].equals("null") || s(w, "style").equals(ch[1]))
 					&& screen(ph, ch[3])) {
 				items.add(w);
 			}

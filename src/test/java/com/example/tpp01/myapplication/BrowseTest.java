@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.tpp01.myapplication.cache.CacheData;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.config.UserCenter;
+import com.example.tpp01.myapplication.entity.Phtographer;
 import com.example.tpp01.myapplication.entity.Portfolio;
 import com.example.tpp01.myapplication.fragment.ClassIfication;
 import com.example.tpp01.myapplication.fragment.HomeFragment;
@@ -240,8 +241,9 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> count(main, R.id.port_gridView) == 5);
 		assertEquals("复古婚纱大片", title(main, R.id.port_gridView, 4));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// the refresh leaves out the unchecked 宝宝百天照 (cheapest) as the first load does
 		pull(main.findViewById(R.id.refresh_view), 400);
-		waitFor(() -> count(main, R.id.port_gridView) == 4);
+		waitFor(() -> count(main, R.id.port_gridView) == 3);
 		assertEquals("个人时尚写真", title(main, R.id.port_gridView, 0));
 	}
 
@@ -255,6 +257,34 @@ public class BrowseTest extends AppTestBase {
 		pull(main.findViewById(R.id.refresh_view2), -400);
 		waitFor(() -> "暂无数据".equals(toast()));
 		assertEquals(3, count(main, R.id.port_listView));
+	}
+
+	@Test
+	public void photographersRankHoldsOnPageTwoAndRefreshRestartsPaging() {
+		MainActivity main = home(launch());
+		click(main, R.id.place);
+		DwActivity dw = next(main, DwActivity.class);
+		item(dw.findViewById(R.id.dw_listView), 1);
+		ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) dw.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		bar.getChildAt(0).performClick();
+		MainActivity cs = home(next(dw, MainActivity.class));
+		((ViewGroup) cs.findViewById(R.id.types)).getChildAt(0).performClick();
+		waitFor(() -> count(cs, R.id.port_gridView) == 0);
+		click(cs, R.id.bt02);
+		waitFor(() -> count(cs, R.id.port_listView) == 4);
+		menu(cs, R.id.tv_rank, 2);
+		AdapterView<?> list = cs.findViewById(R.id.port_listView);
+		waitFor(() -> "长沙孙".equals(((Phtographer) list.getAdapter().getItem(0)).getNickname()));
+		ViewGroup layout = cs.findViewById(R.id.refresh_view2);
+		pull(layout, -400);
+		waitFor(() -> count(cs, R.id.port_listView) == 5);
+		assertEquals("长沙周", ((Phtographer) list.getAdapter().getItem(4)).getNickname());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		pull(layout, 400);
+		waitFor(() -> count(cs, R.id.port_listView) == 4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		pull(layout, -400);
+		waitFor(() -> count(cs, R.id.port_listView) == 5);
 	}
 
 	// ---- a work ----

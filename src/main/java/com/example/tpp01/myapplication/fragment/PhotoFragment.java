@@ -216,8 +216,9 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 							if (photographers != null
 									&& photographers.size() != 0) {
 								CacheData.cachePhoList(activity, photographers);
-								// A refresh replaces the whole list. An empty or missing list in
-								// the response keeps the rows already shown.
+								// A refresh replaces the whole list and paging starts again at 1.
+								// An empty or missing list in the response keeps the rows and page.
+								page=1;
 								herList.clear();
 								herList.addAll(photographers);
 								PhoAdapter.notifyDataSetChanged();
@@ -228,6 +229,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 							MyConfig.initToast("无网络数据", activity);
 							ll.setVisibility(View.GONE);
 							load.setVisibility(View.GONE);
+							ll.refreshFinish(1);
 						}
 					}
 
@@ -264,6 +266,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 							   MyConfig.initToast("暂无数据", activity);
 							   load.setVisibility(View.GONE);
 							   ll.loadmoreFinish(0);
+							   page--;
 						}else if (1 ==result.getStatus()) {
 							load.setVisibility(View.GONE);
 							ll.setVisibility(View.VISIBLE);

@@ -79,11 +79,13 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 	}
 
 	/**
-	 * When the system recreates this fragment it uses the empty constructor, so a url given here
-	 * is not restored.
+	 * The url is kept in the arguments, which the system restores when it recreates this fragment
+	 * through the empty constructor.
 	 */
 	public PortFragment(String url) {
-		this.url = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
@@ -92,6 +94,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.portfragment, container, false);
 		ViewUtils.inject(this, view);
+		url = getArguments().getString("url");
 		init();
 		// init shows any cached list first. This request then replaces it when the response
 		// arrives.
@@ -162,6 +165,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 	 */
 	public void setUrl(String url2) {
 		url=url2;
+		getArguments().putString("url", url2);
 		page=1;
 		if(i==1){
 			initLData();
@@ -222,18 +226,27 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 			 public void result(PortfolioResponse result, boolean isCache) {
 				 if (result == null) {
 					 MyConfig.initToast("无网络数据", activity);
+					 ll.refreshFinish(1);
 				 }else if (result.getMessage().contains("暂无数据")) {
 					 MyConfig.initToast("无网络数据", activity);
+					 ll.refreshFinish(1);
 				 }else if (result.getCode() == ActResponse.OK) {
 					 load.setVisibility(View.GONE);
 					 ll.setVisibility(View.VISIBLE);
 					 List<Portfolio> portfolios = result.getLists();
 					 if (portfolios != null && portfolios.size() != 0) {
-						 // This path caches and shows the full returned list without the
-						 // is_checked filter.
-						 CacheData.cachePortList(activity, (ArrayList<Portfolio>)portfolios,ClassIfication.portSort+CacheData.getCity(getActivity()).getCode());
+						 // Only works with is_checked "1" are cached and shown, as on the first
+						 // load, and paging starts again at 1.
+						 ArrayList<Portfolio> portList=new ArrayList<Portfolio>();
+						 for(Portfolio port:portfolios){
+							 if(port.getIs_checked().equals("1")){
+								 portList.add(port);
+							 }
+						 }
+						 CacheData.cachePortList(activity, portList,ClassIfication.portSort+CacheData.getCity(getActivity()).getCode());
+						 page=1;
 						 list.clear();
-						 list.addAll(portfolios);
+						 list.addAll(portList);
 						 proAdapter.setList(list);
 						 ll.refreshFinish(0);
 					 }else{
@@ -241,7 +254,6 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 					 }
 				 }else {
 					 ll.refreshFinish(1);
-		        	 page--;
 				}
 			 }
 		 });
@@ -253,8 +265,8 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// A refresh resets paging to 1 and requests page 1 with the current filters.
-		page=1;
+		// A refresh requests page 1 with the current filters. Paging restarts at 1 only when its
+		// rows replace the list.
 		url = String.format(MyConfig.PORTFOLIO, ClassIfication.portSort, ClassIfication.portStyle,
 				 ClassIfication.portScreen,ClassIfication.portRank, 1,CacheData.getCity(getActivity()).getCode());
 		initLDatatwo();
@@ -284,14 +296,19 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 				if (result == null && !isCache) {
 					MyConfig.initToast("无网络数据", activity);
 					ll.loadmoreFinish(0);
+					page--;
 				}else if (result.getCode()==ActResponse.OK) {
 					load.setVisibility(View.GONE);
 					context.ll.setVisibility(View.VISIBLE);
 					List<Portfolio> portfolios = result.getLists();
 					  if (portfolios != null && portfolios.size() != 0) {
-							// Load-more appends to the shared list and notifies the adapter
-							// instead of calling setList.
-							list.addAll(portfolios);
+							// Load-more appends the checked works to the shared list and notifies
+							// the adapter instead of calling setList.
+							for(Portfolio port:portfolios){
+								if(port.getIs_checked().equals("1")){
+									list.add(port);
+								}
+							}
 							proAdapter.notifyDataSetChanged();
 						}
 					  ll.loadmoreFinish(0);
