@@ -25,7 +25,6 @@ public boolean is_first;
     @ViewInject(R.id.dw_listView)
     ListView listView;
     @ViewInject(R.id.city_tv)
-    static
     TextView city_tv;
     String[] css={"北京","长沙","杭州","苏州","深圳","上海","成都","衡阳"};
     private DwCityAdapter adapter;

@@ -212,7 +212,7 @@ public class JieActivity extends Activity{
 							PhoAdapter.notifyDataSetChanged();
 						} else {
 							wnr.setVisibility(View.VISIBLE);
-							listView.setVisibility(View.VISIBLE);
+							listView.setVisibility(View.GONE);
 						}
 					}
 				}else{

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,22 @@ public class MainActivity extends TppBaseActivity{
 		super.onCreate(savedInstanceState);
 		init();
 		kPush();
+		// After a recreation the fragment manager brings the tabs back, all shown: take them up by
+		// their tags and hide them, so that none is added twice and one tab shows at a time.
+		FragmentManager fm = getSupportFragmentManager();
+		tab01 = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+		tab02 = (MyFragment) fm.findFragmentByTag(MyFragment.class.getName());
+		tab03 = (OrderFragment) fm.findFragmentByTag(OrderFragment.class.getName());
+		tab04 = (ProductFragment) fm.findFragmentByTag(ProductFragment.class.getName());
+		tab05 = (MoreFragment) fm.findFragmentByTag(MoreFragment.class.getName());
+		ClassIfication = (ClassIfication) fm.findFragmentByTag(ClassIfication.class.getName());
+		FragmentTransaction mft = fm.beginTransaction();
+		for (Fragment f : new Fragment[] {tab01, tab02, tab03, tab04, tab05, ClassIfication}) {
+			if (f != null) {
+				mft.hide(f);
+			}
+		}
+		mft.commit();
 		// Opens the home tab at start; a null view is fine because tab01 never reads it.
 		tab01(null);
 	}
@@ -118,7 +135,7 @@ public class MainActivity extends TppBaseActivity{
 		if(ClassIfication == null){
 			ClassIfication = new ClassIfication();
 		}
-		// The url becomes both the fragment tag and its "url" argument.
+		// The url becomes its "url" argument.
 		replace(ClassIfication,url);
 	}
 	public void homeTypeClick(View v){
@@ -137,7 +154,7 @@ public class MainActivity extends TppBaseActivity{
 			Bundle bundle = new Bundle();
 			bundle.putString("url",tag);
 			f.setArguments(bundle);
-			mft.add(R.id.fragment, f, tag);
+			mft.add(R.id.fragment, f, f.getClass().getName());
 		}
 		// State loss is allowed so tab switches after onSaveInstanceState don't throw.
 		mft.commitAllowingStateLoss();
@@ -151,7 +168,7 @@ public class MainActivity extends TppBaseActivity{
 			if(f.isAdded()){
 				mft.show(f);
 			}else{
-				mft.add(R.id.fragment, f);
+				mft.add(R.id.fragment, f, f.getClass().getName());
 			}
 			mft.commitAllowingStateLoss();
 			currentFragment = f;

@@ -10,13 +10,15 @@ public class QiActivity extends Activity {
 	private final int SPLASH_DISPLAY_LENGHT = 2000;
 
 	Intent intent ;
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qidong);
 
 		// After 2000 ms this opens MainActivity and finishes, so back never returns to the splash.
-		new Handler().postDelayed(new Runnable() {
+		// Leaving the splash before then cancels it.
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent mainIntent = new Intent(QiActivity.this, MainActivity.class);
@@ -25,5 +27,11 @@ public class QiActivity extends Activity {
 			}
 		}, SPLASH_DISPLAY_LENGHT);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

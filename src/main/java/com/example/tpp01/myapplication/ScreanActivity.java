@@ -111,14 +111,13 @@ public class ScreanActivity extends Activity implements View.OnClickListener,Ada
 				img.setImageResource(R.drawable.icon_sreash1);
 				break;
 			case R.id.ls_ss://搜索
-				// Only the exact empty string is rejected, so whitespace-only input gets through.
-				// History stores the trimmed text, but "nr" carries the untrimmed text.
-				if (!"".equals(dit.getText().toString())){//判断搜索框内容是否为空true：空，false：不空
+				// Blank input is rejected; history and "nr" both take the trimmed text.
+				if (!"".equals(dit.getText().toString().trim())){//判断搜索框内容是否为空true：空，false：不空
 					//往摄影师或者作品提交搜索内容
 				    UserCenter.instance().addSearchHistoryList(dit.getText().toString().trim(), context);
 					intent=new Intent(context,JieActivity.class);
 					intent.putExtra("type", searchType);
-					intent.putExtra("nr",dit.getText().toString());
+					intent.putExtra("nr",dit.getText().toString().trim());
 					startActivity(intent);
 
 				}else{

@@ -49,10 +49,10 @@ public class DwCityAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		// Accepts only 1 to length-1; position 0 throws IllegalArgumentException.
-		if (position <= 0 || position >= strs.length)
+		// Accepts 0 to length-1; any other position throws IllegalArgumentException.
+		if (position < 0 || position >= strs.length)
 			throw new IllegalArgumentException(
-					"position<=0||position>=this.imageUrls.length");
+					"position<0||position>=this.strs.length");
 		return strs[position];
 	}
 

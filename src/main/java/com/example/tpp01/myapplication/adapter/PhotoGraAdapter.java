@@ -32,7 +32,8 @@ public class PhotoGraAdapter extends PxBaseAdapter<Phtographer> {
 			ImageCir.displayImage2Circle(imageView, MyConfig.PAIPAI
 					+p.getFace()+zp);
 		}else{
-			ImageCir.displayImage2Circle(imageView, p.getFace()+zp);
+			// No face: a null url clears the row's image.
+			ImageCir.displayImage2Circle(imageView, p.getFace() == null ? null : p.getFace()+zp);
 		}
 
 		TextView tv = vh.view(R.id.atten_name);

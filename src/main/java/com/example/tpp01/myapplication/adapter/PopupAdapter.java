@@ -91,6 +91,7 @@ public class PopupAdapter extends BaseAdapter {
 		}else {
 			viewHolder.toggle.setSwitchState(false);
 		}
+		final PopupItemHolder holder = viewHolder;
 		viewHolder.toggle.setOnSwitchStateListener(new OnSwitchListener() {
 			@Override
 			public void onSwitched(boolean isSwitchOn) {
@@ -173,9 +174,9 @@ public class PopupAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					// Switching off keeps the filters and is0. It resets the toggle of the holder
-					// last bound by getView, then closes the popup.
-					viewHolder.toggle.setSwitchState(false);
+					// Switching off keeps the filters and is0. It resets this row's toggle, then
+					// closes the popup.
+					holder.toggle.setSwitchState(false);
 					popupWindow.dismiss();
 				}
 			}

@@ -161,7 +161,7 @@ public class TppBaseActivity extends FragmentActivity{
 	}
 	public void showSoftInput(){
 		InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
-		imeManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);   
+		imeManager.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**

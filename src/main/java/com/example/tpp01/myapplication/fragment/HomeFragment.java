@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		public void handleMessage(Message msg) {
 			int cur = viewpager.getCurrentItem();
 			cur++;
-			if (cur >= viewpager.getChildCount()) {
+			if (cur >= adapter.getCount()) {
 				cur = 0;
 			}
 			viewpager.setCurrentItem(cur);
@@ -91,6 +91,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(0);
+		super.onDestroyView();
+	}
+
 	public void initView(View view) {
 		title_view = view.findViewById(R.id.title_view);
 		scroll_root = (TppScrollView) view.findViewById(R.id.scroll_root);
@@ -105,6 +111,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		place = (TextView) view.findViewById(R.id.place);
 		srea = (ImageView) view.findViewById(R.id.eli);
 		
+		// A new view brings new set images; the old ones went with the old view.
+		taoxis.clear();
 		taoxis.add((ImageView) view.findViewById(R.id.taoxi01));
 		taoxis.add((ImageView) view.findViewById(R.id.taoxi02));
 		taoxis.add((ImageView) view.findViewById(R.id.taoxi03));
@@ -363,6 +371,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			adapter = new TppBasePageAdapter(viewpagerItems);
 			viewpager.setAdapter(adapter);
 			viewpager.setOnPageChangeListener(this);
+			// Cache and answer both come here; one advance chain runs at a time.
+			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, 5000);
 			return;
 		}

@@ -236,14 +236,17 @@ public class PxHttp<Result> {
 
 							onResponse.result(o, false);
 							e.printStackTrace();
+							return;
 						} catch (IllegalAccessException e) {
 
 							onResponse.result(o, false);
 							e.printStackTrace();
+							return;
 						} catch (InstantiationException e) {
 
 							onResponse.result(o, false);
 							e.printStackTrace();
+							return;
 						}
 						onResponse.result(o, false);
 					}
