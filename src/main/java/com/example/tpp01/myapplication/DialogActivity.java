@@ -53,6 +53,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         monthText.setText(calendarView.getYearAndmonth());
 
         intent1 = new Intent();
+        // Result 2 is only set when the caller passed a non-zero "a". A missing extra reads as 0.
+        // It is set here, before any close, because finish() (after back or a touch outside)
+        // hands the result back before onPause runs; a chosen date replaces it with result 1.
+        if (intent.getIntExtra("a", 0) != 0) {
+            intent2 = new Intent();
+            setResult(2, intent2);
+        }
         calendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -94,17 +101,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // Result 2 is only set when the caller passed a non-zero "a". A missing extra reads as 0.
-        if (intent.getIntExtra("a", 0) != 0) {
-            if (boo != true) {
-                intent2 = new Intent();
-                setResult(2, intent2);
-            }
-        }
     }
 
     /**
-     * A touch outside the dialog content closes it without setting a result here.
+     * A touch outside the dialog content closes it with the result set so far (result 2 from
+     * onCreate when "a" asks for it).
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

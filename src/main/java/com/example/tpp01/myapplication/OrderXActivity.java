@@ -214,10 +214,10 @@ public class OrderXActivity extends Activity implements
 					number.setText(order.getBook_mobile());
 					name.setText(order.getTitle());
 					SimpleDateFormat s = new SimpleDateFormat(
-							"yyyy-MM-dd hh-mm-ss");
+							"yyyy-MM-dd HH-mm-ss");
 					// pay_time holds seconds and is scaled to milliseconds, e.g. "1500000000"
-					// becomes 1500000000000. Non-numeric text throws NumberFormatException. The hh
-					// pattern is 12-hour with no AM/PM marker.
+					// becomes 1500000000000. Non-numeric text throws NumberFormatException. The HH
+					// pattern is the 24-hour clock, so 15:00 shows as 15-00-00.
 					String time1 = s.format(new Date(Long.parseLong(order
 							.getPay_time()) * 1000));
 					time.setText("下单时间：" + time1);

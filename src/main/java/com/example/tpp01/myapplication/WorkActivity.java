@@ -201,6 +201,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					MyConfig.initToast("网络异常", WorkActivity.this);
 				}
 			}
 			@Override
@@ -366,6 +367,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 						collect.setChecked(false);
 					}
 				} catch (JSONException e) {
+					MyConfig.initToast("网络异常", WorkActivity.this);
 				}
 			}
 

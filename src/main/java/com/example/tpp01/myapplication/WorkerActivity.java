@@ -477,11 +477,12 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		double j = CacheData.getCity(this).getLng();
 
 		int l = (int) distance(wei, jing, w, j);
-		// Integer division shows whole kilometres, e.g. 2500 m gives "2公里".
+		// Integer division shows whole kilometres, e.g. 2500 m gives "2公里"; under 1000 m shows
+		// metres, e.g. "682米".
 		if ((l / 1000) >= 1) {
 			jl.setText("离我距离：" + String.valueOf(l / 1000) + "公里");
 		} else {
-			jl.setText("离我距离：" + String.valueOf(1000) + "米");
+			jl.setText("离我距离：" + String.valueOf(l) + "米");
 		}
 
 	}
@@ -524,6 +525,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 								}
 							}
 						} catch (JSONException e) {
+							MyConfig.initToast("网络异常", WorkerActivity.this);
 						}
 
 					}

@@ -413,6 +413,12 @@ public class BrowseTest extends AppTestBase {
 		assertTrue(state("usermsgs").contains("\"from\":\"1001\",\"to\":\"2003\",\"msg\":\"想约下周末\""));
 	}
 
+	@Test
+	public void photographerUnderOneKilometreShowsMetres() {
+		WorkerActivity w = openWorker(launch(), "快门"); // 39.91,116.41, near Beijing's centre
+		assertEquals("离我距离：682米", text(root(w), R.id.worker_jl));
+	}
+
 	// ---- invite ----
 
 	@Test

@@ -376,4 +376,92 @@ public class OrderTest extends AppTestBase {
 		assertEquals("时间冲突", stored("orders", "902").get("refund_reason").getAsString());
 		assertEquals(2, orderTab(main).getAdapter().getCount());
 	}
+
+	// ---- dates, network failures, pay time ----
+
+	@Test
+	public void datesDialogClosedWithoutDateTellsNoDates() {
+		MainActivity main = login();
+		ViewGroup works = (ViewGroup) main.findViewById(R.id.products);
+		waitFor(() -> works.getChildCount() > 0);
+		for (int i = 0; i < works.getChildCount(); i++) {
+			if (text(works.getChildAt(i), R.id.name).equals("复古婚纱大片")) { // 3003, photographer 2003 has no free date
+				works.getChildAt(i).performClick();
+			}
+		}
+		WorkActivity work = next(main, WorkActivity.class);
+		waitFor(() -> work.mid != null);
+		click(work, R.id.work_si);
+		YuYueActivity yy = next(work, YuYueActivity.class);
+		waitFor(() -> yy.dialog.hasExtra("days"));
+		for (boolean back : new boolean[] { true, false }) {
+			click(yy, R.id.yy_date);
+			Intent request = shadowOf(yy).getNextStartedActivityForResult().intent;
+			org.robolectric.android.controller.ActivityController<DialogActivity> c = Robolectric
+					.buildActivity(DialogActivity.class, request).setup();
+			if (back) {
+				c.get().onBackPressed();
+			} else {
+				c.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+			}
+			// the result is the one the dialog has when it finishes, before it pauses
+			assertTrue(c.get().isFinishing());
+			assertEquals(2, shadowOf(c.get()).getResultCode());
+			result(yy, request, c.get());
+			c.pause().stop().destroy();
+			assertEquals("暂无档期", toast());
+		}
+	}
+
+	@Test
+	public void orderTabPullEndsWhenTheNetworkFails() {
+		MainActivity main = login();
+		AbsListView grid = orderTab(main);
+		android.widget.TextView header = (android.widget.TextView) ((ViewGroup) main.findViewById(R.id.order_refresh_view)).getChildAt(0);
+		String url = MyConfig.USERORDER;
+		MyConfig.USERORDER = "http://127.0.0.1:1/order/index/token/%s"; // nothing answers there
+		try {
+			pullDown(main);
+			waitFor(() -> "刷新失败".equals(header.getText().toString()));
+		} finally {
+			MyConfig.USERORDER = url;
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		pullDown(main);
+		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void paidWeChatWhoseReportFailsSaysSoAndCloses() {
+		WXAPIFactory.setPaid(true);
+		ZjiFuActivity pay = book();
+		String url = MyConfig.ORDERCALLBACK2;
+		MyConfig.ORDERCALLBACK2 = "http://127.0.0.1:1/order/dopay"; // nothing answers there
+		WXPayEntryActivity entry;
+		try {
+			click(pay, R.id.zf_pay);
+			entry = next(pay, WXPayEntryActivity.class);
+			waitFor(entry::isFinishing);
+		} finally {
+			MyConfig.ORDERCALLBACK2 = url;
+		}
+		assertEquals("网络异常", toast());
+		assertNull(shadowOf(entry).getNextStartedActivity());
+	}
+
+	@Test
+	public void detailShowsAfternoonPayTimeOnTheDayClock() {
+		MainActivity main = login();
+		// the seed has order 902 paid 3 days ago at 10:00 where the stand-in runs; a phone 5 hours ahead reads 15:00
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		long paid = Long.parseLong(stored("orders", "902").get("pay_time").getAsString()) * 1000;
+		String day = LocalDate.now().minusDays(3).toString();
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(paid) + 5 * 3600000, "phone"));
+		try {
+			OrderXActivity x = detail(main, 0);
+			assertEquals("下单时间：" + day + " 15-00-00", text(x.getWindow().getDecorView(), R.id.or_time));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
 }

@@ -50,6 +50,10 @@ public class PingLunAdapter extends PxBaseAdapter<PingLun>{
 		if (!"".equals(act.getFace())&&act.getFace()!=null) {
 			ImageCir.displayImage2Circle((ImageView) viewHolder.view(R.id.pun_img),
 					act.getFace());
+		} else {
+			// A recycled row drops the avatar it showed, and any load still under way for it.
+			ImageLoader.getInstance().cancelDisplayTask((ImageView) viewHolder.view(R.id.pun_img));
+			((ImageView) viewHolder.view(R.id.pun_img)).setImageResource(R.drawable.icon_txti);
 		}
 		//评论内容
 		((TextView) viewHolder.view(R.id.content_tv)).setText(act.getContent());

@@ -66,10 +66,12 @@ public class WorkAdapterTwo extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
-            // Reallocated every time a new row view is inflated. It is sized to the list at that
-            // moment, and heights stored earlier are dropped.
+        // Reallocated whenever the list has grown past it, so a recycled row bound to a new
+        // position has room; heights stored earlier are dropped.
+        if (imgs == null || imgs.length < list.size()) {
             imgs=new int[list.size()];
+        }
+        if (convertView == null) {
             convertView = inflater.inflate(R.layout.workitem, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

@@ -110,6 +110,7 @@ public class OrderFragment  extends BaseFragment implements OnRefreshListener {
 				}else{
 					listView.setVisibility(View.GONE);
 					no.setVisibility(View.VISIBLE);
+					ll.refreshFinish(1);
 				}
 			}
 		});

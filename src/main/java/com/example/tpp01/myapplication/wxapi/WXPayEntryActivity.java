@@ -82,9 +82,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			switch (resp.errCode){
 			case -2:
 				getWXPLAY();
+				initToast("支付失败");
+				finish();
 				break;
 			case -1:
 				getWXPLAY();
+				initToast("支付失败");
+				finish();
 				break;
 			case 0:
 				getWXPLAY();
@@ -220,7 +224,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-
+						initToast("网络异常");
+						finish();
 					}
 				});
 
