@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Card;
@@ -26,12 +28,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class OrderTest extends AppTestBase {
@@ -42,7 +48,7 @@ public class OrderTest extends AppTestBase {
 		// answers still on their way arrive: PxHttp's shared queue holds later requests of a url until then
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(25);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -60,7 +66,7 @@ public class OrderTest extends AppTestBase {
 
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void setText(Activity a, int id, String s) {
@@ -211,7 +217,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals(2, cards.getAdapter().getCount()); // 701 and 702; 703 expired, 704 used
 		int i = ((Card) cards.getAdapter().getItem(0)).getId().equals("702") ? 0 : 1;
 		row(cards, i).findViewById(R.id.radio_btn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("￥0", text(pay.getWindow().getDecorView(), R.id.zf_money));
 		click(pay, R.id.zf_pay);
 		waitFor(pay::isFinishing);
@@ -230,7 +236,7 @@ public class OrderTest extends AppTestBase {
 		Intent wx = shadowOf(pay).getNextStartedActivity();
 		assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(entry).getNextStartedActivity());
 		assertEquals("0", stored("orders", pay.order_id).get("status").getAsString());
 	}
@@ -246,7 +252,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals(2, cards.getAdapter().getCount());
 		assertEquals("701", ((Card) cards.getAdapter().getItem(0)).getId());
 		row(cards, 0).findViewById(R.id.radio_btn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("￥3749", text(pay.getWindow().getDecorView(), R.id.zf_money));
 		click(pay, R.id.zf_pay);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -397,7 +403,7 @@ public class OrderTest extends AppTestBase {
 		for (boolean back : new boolean[] { true, false }) {
 			click(yy, R.id.yy_date);
 			Intent request = shadowOf(yy).getNextStartedActivityForResult().intent;
-			org.robolectric.android.controller.ActivityController<DialogActivity> c = Robolectric
+			ActivityController<DialogActivity> c = Robolectric
 					.buildActivity(DialogActivity.class, request).setup();
 			if (back) {
 				c.get().onBackPressed();
@@ -417,7 +423,7 @@ public class OrderTest extends AppTestBase {
 	public void orderTabPullEndsWhenTheNetworkFails() {
 		MainActivity main = login();
 		AbsListView grid = orderTab(main);
-		android.widget.TextView header = (android.widget.TextView) ((ViewGroup) main.findViewById(R.id.order_refresh_view)).getChildAt(0);
+		TextView header = (TextView) ((ViewGroup) main.findViewById(R.id.order_refresh_view)).getChildAt(0);
 		String url = MyConfig.USERORDER;
 		MyConfig.USERORDER = "http://127.0.0.1:1/order/index/token/%s"; // nothing answers there
 		try {
@@ -426,7 +432,7 @@ public class OrderTest extends AppTestBase {
 		} finally {
 			MyConfig.USERORDER = url;
 		}
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pullDown(main);
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 3);
 	}
@@ -453,15 +459,15 @@ public class OrderTest extends AppTestBase {
 	public void detailShowsAfternoonPayTimeOnTheDayClock() {
 		MainActivity main = login();
 		// the seed has order 902 paid 3 days ago at 10:00 where the stand-in runs; a phone 5 hours ahead reads 15:00
-		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		TimeZone zone = TimeZone.getDefault();
 		long paid = Long.parseLong(stored("orders", "902").get("pay_time").getAsString()) * 1000;
 		String day = LocalDate.now().minusDays(3).toString();
-		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(paid) + 5 * 3600000, "phone"));
+		TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(paid) + 5 * 3600000, "phone"));
 		try {
 			OrderXActivity x = detail(main, 0);
 			assertEquals("下单时间：" + day + " 15-00-00", text(x.getWindow().getDecorView(), R.id.or_time));
 		} finally {
-			java.util.TimeZone.setDefault(zone);
+			TimeZone.setDefault(zone);
 		}
 	}
 }
