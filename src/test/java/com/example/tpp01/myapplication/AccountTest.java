@@ -202,25 +202,30 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void forgottenPasswordSetsNewOneAndOldIsRefused() {
-		RegisterActivity r = openLogin();
-		r.findViewById(R.id.wang).performClick();
-		ForgetActivity f = next(r, ForgetActivity.class);
-		set(f, R.id.for_number, "13900000000");
-		f.findViewById(R.id.for_next).performClick();
-		YanActivity y = next(f, YanActivity.class);
-		set(y, R.id.yan_code, code("13900000000", "0"));
-		y.findViewById(R.id.yan_next).performClick();
-		waitFor(y::isFinishing);
-		SetPasswordActivity s = next(y, SetPasswordActivity.class);
-		set(s, R.id.setpwd, "abcdef1");
-		set(s, R.id.setpwdtwo, "abcdef1");
-		s.findViewById(R.id.pwd_set).performClick();
+		SetPasswordActivity s = resetPassword(openLogin(), "13900000000", "abcdef1");
 		waitFor(s::isFinishing);
 		loggedInAgain(submitLogin("13900000000", "abcdef1", false));
 		MyConfig.DL = 0;
 		submitLogin("13900000000", "654321", false);
 		waitFor(() -> "密码错误".equals(toast()));
 		assertEquals(0, MyConfig.DL);
+	}
+
+	/** From the login form through 忘记密码 and the sent code to the new password, submitted. */
+	static SetPasswordActivity resetPassword(RegisterActivity r, String mobile, String password) {
+		r.findViewById(R.id.wang).performClick();
+		ForgetActivity f = next(r, ForgetActivity.class);
+		set(f, R.id.for_number, mobile);
+		f.findViewById(R.id.for_next).performClick();
+		YanActivity y = next(f, YanActivity.class);
+		set(y, R.id.yan_code, code(mobile, "0"));
+		y.findViewById(R.id.yan_next).performClick();
+		waitFor(y::isFinishing);
+		SetPasswordActivity s = next(y, SetPasswordActivity.class);
+		set(s, R.id.setpwd, password);
+		set(s, R.id.setpwdtwo, password);
+		s.findViewById(R.id.pwd_set).performClick();
+		return s;
 	}
 
 	// ---- log out ----
@@ -256,19 +261,7 @@ public class AccountTest extends AppTestBase {
 		r.findViewById(R.id.enroll).performClick();
 		loggedInAgain(r);
 		MyConfig.DL = 0;
-		r = openLogin();
-		r.findViewById(R.id.wang).performClick();
-		ForgetActivity f = next(r, ForgetActivity.class);
-		set(f, R.id.for_number, "13700000009");
-		f.findViewById(R.id.for_next).performClick();
-		YanActivity y = next(f, YanActivity.class);
-		set(y, R.id.yan_code, code("13700000009", "0"));
-		y.findViewById(R.id.yan_next).performClick();
-		waitFor(y::isFinishing);
-		SetPasswordActivity s = next(y, SetPasswordActivity.class);
-		set(s, R.id.setpwd, "ghijkl1");
-		set(s, R.id.setpwdtwo, "ghijkl1");
-		s.findViewById(R.id.pwd_set).performClick();
+		SetPasswordActivity s = resetPassword(openLogin(), "13700000009", "ghijkl1");
 		waitFor(() -> "密码设置成功".equals(toast()));
 		assertTrue(s.isFinishing());
 		loggedInAgain(submitLogin("13700000009", "ghijkl1", false));

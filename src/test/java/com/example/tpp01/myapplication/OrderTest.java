@@ -85,11 +85,15 @@ public class OrderTest extends AppTestBase {
 	}
 
 	static YuYueActivity openBooking(MainActivity main) {
+		return openBooking(main, "韩式婚纱·浪漫之旅");
+	}
+
+	static YuYueActivity openBooking(MainActivity main, String title) {
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		ViewGroup works = (ViewGroup) main.findViewById(R.id.products);
 		waitFor(() -> works.getChildCount() > 0);
 		for (int i = 0; i < works.getChildCount(); i++) {
-			if (text(works.getChildAt(i), R.id.name).equals("韩式婚纱·浪漫之旅")) {
+			if (text(works.getChildAt(i), R.id.name).equals(title)) {
 				works.getChildAt(i).performClick();
 			}
 		}
@@ -387,19 +391,7 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void datesDialogClosedWithoutDateTellsNoDates() {
-		MainActivity main = login();
-		ViewGroup works = (ViewGroup) main.findViewById(R.id.products);
-		waitFor(() -> works.getChildCount() > 0);
-		for (int i = 0; i < works.getChildCount(); i++) {
-			if (text(works.getChildAt(i), R.id.name).equals("复古婚纱大片")) { // 3003, photographer 2003 has no free date
-				works.getChildAt(i).performClick();
-			}
-		}
-		WorkActivity work = next(main, WorkActivity.class);
-		waitFor(() -> work.mid != null);
-		click(work, R.id.work_si);
-		YuYueActivity yy = next(work, YuYueActivity.class);
-		waitFor(() -> yy.dialog.hasExtra("days"));
+		YuYueActivity yy = openBooking(login(), "复古婚纱大片"); // 3003, photographer 2003 has no free date
 		for (boolean back : new boolean[] { true, false }) {
 			click(yy, R.id.yy_date);
 			Intent request = shadowOf(yy).getNextStartedActivityForResult().intent;
