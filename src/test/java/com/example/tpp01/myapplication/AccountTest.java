@@ -164,6 +164,8 @@ public class AccountTest extends AppTestBase {
 		loggedInAgain(r);
 		String users = server("/__state?what=users");
 		assertTrue(users.contains("\"mobile\":\"13700000009\",\"password\":\"abcdef\""));
+		// the password travels in the post body, in no url
+		assertFalse(state("requests").contains("abcdef"));
 		assertEquals("ATPP" + MyConfig.ID, prefs("meinfo").getString("nickname", ""));
 		waitFor(() -> server("/__state?what=users").contains("\"nickname\":\"ATPP" + MyConfig.ID + "\""));
 	}
@@ -202,30 +204,28 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void forgottenPasswordSetsNewOneAndOldIsRefused() {
-		SetPasswordActivity s = resetPassword(openLogin(), "13900000000", "abcdef1");
+		RegisterActivity r = openLogin();
+		r.findViewById(R.id.wang).performClick();
+		ForgetActivity f = next(r, ForgetActivity.class);
+		set(f, R.id.for_number, "13900000000");
+		f.findViewById(R.id.for_next).performClick();
+		YanActivity y = next(f, YanActivity.class);
+		set(y, R.id.yan_code, code("13900000000", "0"));
+		y.findViewById(R.id.yan_next).performClick();
+		waitFor(y::isFinishing);
+		SetPasswordActivity s = next(y, SetPasswordActivity.class);
+		set(s, R.id.setpwd, "abcdef1");
+		set(s, R.id.setpwdtwo, "abcdef1");
+		s.findViewById(R.id.pwd_set).performClick();
 		waitFor(s::isFinishing);
 		loggedInAgain(submitLogin("13900000000", "abcdef1", false));
 		MyConfig.DL = 0;
 		submitLogin("13900000000", "654321", false);
 		waitFor(() -> "密码错误".equals(toast()));
 		assertEquals(0, MyConfig.DL);
-	}
-
-	/** From the login form through 忘记密码 and the sent code to the new password, submitted. */
-	static SetPasswordActivity resetPassword(RegisterActivity r, String mobile, String password) {
-		r.findViewById(R.id.wang).performClick();
-		ForgetActivity f = next(r, ForgetActivity.class);
-		set(f, R.id.for_number, mobile);
-		f.findViewById(R.id.for_next).performClick();
-		YanActivity y = next(f, YanActivity.class);
-		set(y, R.id.yan_code, code(mobile, "0"));
-		y.findViewById(R.id.yan_next).performClick();
-		waitFor(y::isFinishing);
-		SetPasswordActivity s = next(y, SetPasswordActivity.class);
-		set(s, R.id.setpwd, password);
-		set(s, R.id.setpwdtwo, password);
-		s.findViewById(R.id.pwd_set).performClick();
-		return s;
+		String urls = state("requests");
+		assertTrue(urls.contains("\"route\":\"login/setpwd\""));
+		assertFalse(urls, urls.contains("abcdef1") || urls.contains("654321"));
 	}
 
 	// ---- log out ----
@@ -246,27 +246,5 @@ public class AccountTest extends AppTestBase {
 		settle();
 		assertFalse(r.isFinishing());
 		assertEquals(0, MyConfig.DL);
-	}
-
-	// ---- passwords travel in the post body ----
-
-	@Test
-	public void newUserRegistersAndResetsPasswordWithNoneInAnyUrl() {
-		RegisterActivity r = openLogin();
-		r.findViewById(R.id.register_tab_enrool).performClick();
-		set(r, R.id.usernum, "13700000009");
-		r.findViewById(R.id.send).performClick();
-		set(r, R.id.password, "abcdef");
-		set(r, R.id.yan, code("13700000009", "1"));
-		r.findViewById(R.id.enroll).performClick();
-		loggedInAgain(r);
-		MyConfig.DL = 0;
-		SetPasswordActivity s = resetPassword(openLogin(), "13700000009", "ghijkl1");
-		waitFor(() -> "密码设置成功".equals(toast()));
-		assertTrue(s.isFinishing());
-		loggedInAgain(submitLogin("13700000009", "ghijkl1", false));
-		String urls = state("requests");
-		assertTrue(urls, urls.contains("\"route\":\"login/setpwd\"") && urls.contains("\"route\":\"login/doreg\""));
-		assertFalse(urls, urls.contains("abcdef") || urls.contains("ghijkl1"));
 	}
 }
