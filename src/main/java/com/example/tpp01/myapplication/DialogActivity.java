@@ -26,7 +26,6 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     private TextView monthText;
     private ImageView preImgBtn, nextImgBtn;
     private CalendarView calendarView;
-    private boolean boo = false;
     Intent intent1, intent2;
     Intent intent;
     Context context = this;
