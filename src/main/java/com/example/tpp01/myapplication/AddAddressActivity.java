@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -34,7 +34,7 @@ public class AddAddressActivity extends TppBaseActivity {
 	EditText address;
 	@ViewInject(R.id.addaddress_title)
 	TextView title;
-	HttpUtils_2 httpUtils = new HttpUtils_2();
+	HttpUtils httpUtils = new HttpUtils();
 
 	/** Where the address is posted. */
 	protected String url() {

@@ -13,7 +13,7 @@ import com.example.tpp01.myapplication.entity.BillBean;
 import com.example.tpp01.myapplication.entity.BillTwo;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.BillResponse;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +28,7 @@ import java.util.List;
 public class BillActivity extends Activity {
     BillAdapter adapter;
     Context context= this;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     @ViewInject(R.id.bill_listView)
     ListView listView;
     List<BillBean> list;
@@ -44,7 +44,7 @@ public class BillActivity extends Activity {
         initData();
     }
     private  void init(){
-        httpUtils=new HttpUtils_2();
+        httpUtils=new HttpUtils();
         list=new ArrayList<>();
         imageLoader= ImageLoader.getInstance();
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,7 +34,7 @@ public class ForgetActivity extends Activity {
     RadioButton next;
     @ViewInject(R.id.for_number)
     EditText snumber;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     RequestParams params;
     Context context=this;
 
@@ -44,7 +44,7 @@ public class ForgetActivity extends Activity {
         setContentView(R.layout.forgetpass);
         PushAgent.getInstance(this).onAppStart();
         ViewUtils.inject(this);
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         // Requests the SMS code and moves to YanActivity in one step, passing the number on as
         // "number".
         next.setOnClickListener(new View.OnClickListener() {

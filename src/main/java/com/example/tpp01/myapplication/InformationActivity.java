@@ -18,7 +18,7 @@ import com.example.tpp01.myapplication.entity.Grzl;
 import com.example.tpp01.myapplication.entity.GrzlBean;
 import com.example.tpp01.myapplication.utils.ImageCir;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -40,7 +40,7 @@ public class InformationActivity extends Activity {
     ListView listView;
     InForAdapter adapter;
     Context context;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     RequestParams params;
     DbUtils dbUtils;
     Grzl grzl;
@@ -65,7 +65,7 @@ public class InformationActivity extends Activity {
         ViewUtils.inject(this);
         PushAgent.getInstance(this).onAppStart();
         context=InformationActivity.this;
-        httpUtils=new HttpUtils_2();
+        httpUtils=new HttpUtils();
         init();
         // Reads the locally cached profile first. The network is used only when no cached row
         // exists for this id.

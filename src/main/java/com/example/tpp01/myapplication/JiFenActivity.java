@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.tpp01.myapplication.adapter.JiFen;
 import com.example.tpp01.myapplication.adapter.JiFenAdapter;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -32,7 +32,7 @@ public class JiFenActivity extends Activity {
     ListView listview_jf;
     @ViewInject(R.id.jifen_tv)
     TextView jifen_tv;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
 
 
     @Override
@@ -41,7 +41,7 @@ public class JiFenActivity extends Activity {
         setContentView(R.layout.jifen);
         ViewUtils.inject(this);
         PushAgent.getInstance(this).onAppStart();
-        httpUtils=new HttpUtils_2();
+        httpUtils=new HttpUtils();
         initData();
     }
 
@@ -50,7 +50,7 @@ public class JiFenActivity extends Activity {
      */
     private void initData() {
         String url= String.format(MyConfig.JIFEN,MyConfig.USERTOKEN);
-        HttpUtils_2 httpUtils=new HttpUtils_2();
+        HttpUtils httpUtils=new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {

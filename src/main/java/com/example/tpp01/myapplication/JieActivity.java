@@ -21,7 +21,7 @@ import com.example.tpp01.myapplication.entity.Portfolio;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.PhotoGrapherResponse;
 import com.example.tpp01.myapplication.response.PortfolioResponse;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,7 +51,7 @@ public class JieActivity extends Activity{
 	TextView wnr;
 	List<Phtographer>herList ;
 	List<Portfolio>list ;
-	HttpUtils_2 httpUtils ;
+	HttpUtils httpUtils ;
 	ImageLoader imageLoader ;
 	PhotoGraAdapter PhoAdapter ;
 	PortfolioAdapter portAdapter ;
@@ -67,7 +67,7 @@ public class JieActivity extends Activity{
 		setContentView(R.layout.jieg);
 		ViewUtils.inject(this);
 		intent = getIntent();
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		imageLoader =ImageLoader.getInstance();
 		// A missing "type" extra falls back to 1, the portfolio grid.
 		viewType = intent.getIntExtra("type", 1);

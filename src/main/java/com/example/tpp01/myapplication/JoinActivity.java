@@ -13,7 +13,7 @@ import com.example.tpp01.myapplication.entity.Act;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.ActResponse;
 import com.example.tpp01.myapplication.view.PullToRefreshLayout;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,7 +35,7 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 	PullToRefreshLayout refreshLayout;
 	@ViewInject(R.id.act_gridView)
 	GridView listView;
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	JoinAdapter adapter;
 	ImageLoader imageLoader;
 	List<Act> list;
@@ -51,7 +51,7 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 		initData();
 	}
 	private void init(){
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		imageLoader = ImageLoader.getInstance();
 		list = new ArrayList<>();
 		adapter = new JoinAdapter(this, list, imageLoader);

@@ -14,7 +14,7 @@ import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Phtographer;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.PhotoGrapherResponse;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +32,7 @@ public class MyAttentionActivity extends Activity{
 	ListView listView;
 	@ViewInject(R.id.my)
 	TextView my;
-	HttpUtils_2 httpUtils ;
+	HttpUtils httpUtils ;
 	PhotoGraAdapter adapter ;
 	List<Phtographer>herList;
 	Intent intent;
@@ -61,7 +61,7 @@ public class MyAttentionActivity extends Activity{
 		});
 	}
 	private void init(){
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		herList = new ArrayList<>();
 		// The URL is built once, from the token held when the screen opens.
 		url = String.format(MyConfig.USERFANS, MyConfig.USERTOKEN);

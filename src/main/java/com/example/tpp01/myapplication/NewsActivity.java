@@ -12,7 +12,7 @@ import com.example.tpp01.myapplication.entity.Msg;
 import com.example.tpp01.myapplication.entity.NewsTwo;
 import com.example.tpp01.myapplication.entity.UserNew;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -36,7 +36,7 @@ public class NewsActivity extends TppBaseActivity {
 	ListView listView;
 	@ViewInject(R.id.news_none)
 	TextView none;
-	HttpUtils_2 httpUtils = new HttpUtils_2();
+	HttpUtils httpUtils = new HttpUtils();
 	List<NewsTwo> sys = new ArrayList<NewsTwo>();
 	List<NewsTwo> user = new ArrayList<NewsTwo>();
 	List<NewsTwo> list = new ArrayList<NewsTwo>();

@@ -16,7 +16,7 @@ import com.example.tpp01.myapplication.entity.OrderX;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.OrderXResponse;
 import com.example.tpp01.myapplication.utils.ImageCir;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -126,7 +126,7 @@ public class OrderXActivity extends Activity implements
 
 	OrderX order;
 
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 
 	Intent intent;
 
@@ -146,7 +146,7 @@ public class OrderXActivity extends Activity implements
 
 	private void init() {
 
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 
 		intent = getIntent();
 

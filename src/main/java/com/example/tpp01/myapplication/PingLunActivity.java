@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -50,7 +50,7 @@ public class PingLunActivity extends TppBaseActivity {
 		params.addQueryStringParameter("score", s);
 		params.addQueryStringParameter("content", text);
 		String url = String.format(MyConfig.ADDPINJIAIMAGES, MyConfig.USERTOKEN);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> objectResponseInfo) {
 				try {

@@ -11,7 +11,7 @@ import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.PingLun;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.PingLunResponse;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,7 +27,7 @@ public class PingLunListActivity extends Activity
 {
     Context context;
     ImageLoader imageLoader;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     private String to_mid;
     PingLunAdapter pingLunAdapter;
 
@@ -47,7 +47,7 @@ public class PingLunListActivity extends Activity
         // If the extra is absent, this is null and String.format puts the text "null" into the
         // URL.
         to_mid = getIntent().getStringExtra("to_mid");
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         imageLoader = ImageLoader.getInstance();
         initDataL();
     }

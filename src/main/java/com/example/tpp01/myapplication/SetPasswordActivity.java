@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,7 +34,7 @@ public class SetPasswordActivity extends Activity {
     EditText setpwd;
     @ViewInject(R.id.setpwdtwo)
     EditText setpwdtwo;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     RequestParams params;
     Intent intent;
     /**
@@ -48,7 +48,7 @@ public class SetPasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setpassword);
         ViewUtils.inject(this);
-       httpUtils=new HttpUtils_2();
+       httpUtils=new HttpUtils();
         //接收数据
         intent=getIntent();
         number=intent.getStringExtra("number");

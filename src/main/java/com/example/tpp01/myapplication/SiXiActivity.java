@@ -10,7 +10,7 @@ import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Phtographer;
 import com.example.tpp01.myapplication.utils.ImageCir;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -35,7 +35,7 @@ public class SiXiActivity extends TppBaseActivity {
 	TextView name;
 	@ViewInject(R.id.sixi_content)
 	EditText content;
-	HttpUtils_2 httpUtils = new HttpUtils_2();
+	HttpUtils httpUtils = new HttpUtils();
 	Phtographer duix;
 
 	@Override

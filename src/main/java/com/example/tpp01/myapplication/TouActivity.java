@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class TouActivity extends TppBaseActivity {
 	@ViewInject(R.id.tou_img)
 	ImageView img;
-	HttpUtils_2 httpUtils = new HttpUtils_2();
+	HttpUtils httpUtils = new HttpUtils();
 
 	@OnClick(R.id.tou_pick)
 	public void pick(View v) {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -39,7 +39,7 @@ public class TuiTiActivity extends TppBaseActivity {
 		params.addQueryStringParameter("mid", getIntent().getStringExtra("mid"));
 		params.addQueryStringParameter("syte", getIntent().getIntExtra("syte", 0) + "");
 		params.addQueryStringParameter("reason", text);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, MyConfig.ORDERTUI, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, MyConfig.ORDERTUI, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> objectResponseInfo) {
 				try {

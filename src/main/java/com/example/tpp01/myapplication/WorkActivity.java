@@ -23,7 +23,7 @@ import com.example.tpp01.myapplication.entity.PortLBean;
 import com.example.tpp01.myapplication.response.PortxResponse;
 import com.example.tpp01.myapplication.utils.FenXUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -75,7 +75,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 	String mid;
 	String id;
 	
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	ImageLoader imageLoader;
 	WorkAdapterTwo adapter;
 	List<PortI> list;
@@ -107,7 +107,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 	String jidi;
 
 	private void init() {
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		imageLoader = ImageLoader.getInstance();
 		list = new ArrayList<PortI>();
 		adapter = new WorkAdapterTwo(this, list, imageLoader);

@@ -25,7 +25,7 @@ import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.WorkerResponse;
 import com.example.tpp01.myapplication.utils.FenXUtil;
 import com.example.tpp01.myapplication.utils.ImageCir;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -105,7 +105,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 	WorkerAdapter vadapter;
 	ArrayList<String> alist;
 	ArrayList<String> times;
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	private static final double EARTH_RADIUS = 6378137.0; // 赤道半径(单位m)
 	Phtographer p;
 	String zp = String.format(MyConfig.IMGURL, 60, 60);
@@ -253,7 +253,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		id = intent.getStringExtra("id");
 		u = intent.getStringExtra("u");
 
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		imageLoader = ImageLoader.getInstance();
 		list = new ArrayList<Pho>();
 		String name = getIntent().getStringExtra("name");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -30,13 +30,13 @@ public class YanActivity extends TppBaseActivity {
 	TextView numberTv;
 	@ViewInject(R.id.yan_code)
 	EditText code;
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	String number;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		number = getIntent().getStringExtra("number");
 		numberTv.setText("验证码已发送到 " + number);
 	}

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.example.tpp01.myapplication.base.TppBaseActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class YiJianActivity extends TppBaseActivity {
 	@ViewInject(R.id.yijian_content)
 	EditText content;
-	HttpUtils_2 httpUtils = new HttpUtils_2();
+	HttpUtils httpUtils = new HttpUtils();
 
 	@OnClick(R.id.yijian_send)
 	public void send(View v) {

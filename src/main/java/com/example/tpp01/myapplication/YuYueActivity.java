@@ -11,7 +11,7 @@ import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.DangQi;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.DangResponse;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -47,7 +47,7 @@ public class YuYueActivity extends TppBaseActivity {
 	String name, username, price, mid, type, id, clothing, jidi;
 	/** 选中并确认有空的档期 */
 	String date;
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	Intent dialog;
 
 	@Override
@@ -66,7 +66,7 @@ public class YuYueActivity extends TppBaseActivity {
 		work.setText(name);
 		author.setText("摄影师：" + username);
 		price_tv.setText("￥" + price);
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		dialog = new Intent(this, DialogActivity.class);
 		initDangQi();
 	}

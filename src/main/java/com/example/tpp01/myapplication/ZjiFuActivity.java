@@ -16,7 +16,7 @@ import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.response.CardResponse;
 import com.example.tpp01.myapplication.utils.SharedPreferencesutils;
 import com.example.tpp01.myapplication.weixinplay.Constants;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -65,7 +65,7 @@ public class ZjiFuActivity extends TppBaseActivity {
 	/** 本次要付的金额，和用卡之后还要付的金额 */
 	int total, money;
 	List<Card> cards = new ArrayList<Card>();
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ZjiFuActivity extends TppBaseActivity {
 		title.setText(work_title);
 		dq_tv.setText("拍摄时间：" + intent.getStringExtra("dq"));
 		money_tv.setText("￥" + money);
-		httpUtils = new HttpUtils_2();
+		httpUtils = new HttpUtils();
 		quan = 1000000;
 		cardHand = new Handler() {
 			@Override

@@ -13,7 +13,7 @@ import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.utils.NetworkStatus;
 import com.example.tpp01.myapplication.utils.UpDataUtils;
 import com.example.tpp01.myapplication.view.TimeButton;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class EnroolFragment extends BaseFragment implements View.OnClickListener {
     @ViewInject(R.id.enroll)
     RadioButton enroll;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     RequestParams params;
     @ViewInject(R.id.usernum)
     EditText num;
@@ -53,7 +53,7 @@ public class EnroolFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.enroll, container, false);
         ViewUtils.inject(this, view);
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         upDataUtils = new UpDataUtils(activity);
         enroll.setOnClickListener(this);
         send.onCreate(savedInstanceState);

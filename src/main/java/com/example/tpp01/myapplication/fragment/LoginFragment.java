@@ -17,7 +17,7 @@ import com.example.tpp01.myapplication.MainActivity;
 import com.example.tpp01.myapplication.R;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.utils.UpDataUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -48,7 +48,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     RadioButton login;
     int autoCheckState = 0; // 自动登录记住密码  选择框状态  0：没有选中    1：选中
     static
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     static
     RequestParams params;
     private static SharedPreferences sp;
@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.login, container,false);
         ViewUtils.inject(this, view);
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         sp = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         sp2 = activity.getSharedPreferences("meinfo",0);
 

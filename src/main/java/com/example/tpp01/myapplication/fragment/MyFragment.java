@@ -32,7 +32,7 @@ import com.example.tpp01.myapplication.entity.Msg;
 import com.example.tpp01.myapplication.entity.UserNew;
 import com.example.tpp01.myapplication.utils.ImageCir;
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -69,7 +69,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
     @ViewInject(R.id.my_photo)
     ImageView photo;
     Intent intent;
-    HttpUtils_2 httpUtils;
+    HttpUtils httpUtils;
     ImageCir imageCircle;
     List<String> list;
     List<UserNew> userNam;
@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
 
     private void init() {
         imageCircle = new ImageCir();
-        httpUtils = new HttpUtils_2();
+        httpUtils = new HttpUtils();
         list = new ArrayList<String>();
         for (int i = 0; i <titles.length; i++) {
             list.add(titles[i]);

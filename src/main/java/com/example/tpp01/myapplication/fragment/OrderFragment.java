@@ -17,7 +17,7 @@ import com.example.tpp01.myapplication.httpUtils.PxHttp.OnResponseListener;
 import com.example.tpp01.myapplication.response.OrderResponse;
 import com.example.tpp01.myapplication.view.PullToRefreshLayout;
 import com.example.tpp01.myapplication.view.PullToRefreshLayout.OnRefreshListener;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,7 +44,7 @@ public class OrderFragment  extends BaseFragment implements OnRefreshListener {
 	@ViewInject(R.id.order_no)
 	RadioButton no;
 	
-	HttpUtils_2 httpUtils;
+	HttpUtils httpUtils;
 	ImageLoader imageLoader;
 	
 	OrderAdapterTwo adapterTwo;
@@ -69,7 +69,7 @@ public class OrderFragment  extends BaseFragment implements OnRefreshListener {
 
 	private void init(){
 		list=new ArrayList<Order>();
-		httpUtils=new HttpUtils_2();
+		httpUtils=new HttpUtils();
 		imageLoader=ImageLoader.getInstance();
 		adapterTwo=new OrderAdapterTwo(activity,list);
 		listView.setAdapter(adapterTwo);

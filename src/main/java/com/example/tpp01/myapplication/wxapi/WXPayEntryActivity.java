@@ -17,7 +17,7 @@ import com.example.tpp01.myapplication.ZjiFuActivity;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.utils.SharedPreferencesutils;
 import com.example.tpp01.myapplication.weixinplay.Constants;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	private void paySuccess(final int num) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("status", num + "");// 支付状态
 		params.addQueryStringParameter("id", order_id);
@@ -150,7 +150,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 									}
 									
 									params.addQueryStringParameter("order_no", order_no);
-									HttpUtils_2 httpUtils = new HttpUtils_2();
+									HttpUtils httpUtils = new HttpUtils();
 									httpUtils.send(HttpRequest.HttpMethod.POST,
 											MyConfig.SMS, params,
 											new RequestCallBack<String>() {

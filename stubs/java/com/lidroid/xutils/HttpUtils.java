@@ -25,7 +25,7 @@ import java.util.Map;
  * Sends a request through Volley and answers the callback on the main thread. One queue serves
  * every instance; it is made from the running application when its first request goes out.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 	private static RequestQueue queue;
 	private static Context queueApp;
 
