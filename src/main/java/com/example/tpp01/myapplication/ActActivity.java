@@ -42,7 +42,7 @@ public class ActActivity extends TppBaseActivity {
 		PxHttp<ActIResponse> pxHttp = new PxHttp<ActIResponse>(this, ActIResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<ActIResponse>() {
 			@Override
-			public void result(ActIResponse result, boolean isCache) {
+			public void result(ActIResponse result, boolean success) {
 				if (result != null && result.getLists() != null && result.getLists().size() != 0) {
 					list.addAll(result.getLists());
 					adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class BillActivity extends Activity {
         PxHttp<BillResponse> pxHttp=new PxHttp<BillResponse>(this,BillResponse.class);
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<BillResponse>() {
             @Override
-            public void result(BillResponse result,boolean isCache) {
+            public void result(BillResponse result,boolean success) {
                 // A status of -1, or no result from a failed request, means no data, and the
                 // existing list and adapter are left as they were.
                 if(result==null||-1==result.getStatus()){

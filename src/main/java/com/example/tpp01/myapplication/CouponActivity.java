@@ -43,7 +43,7 @@ public class CouponActivity extends Activity {
         PxHttp<CardResponse> pxHttp=new PxHttp<CardResponse>(this,CardResponse.class);
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<CardResponse>() {
             @Override
-            public void result(CardResponse result,boolean isCache) {
+            public void result(CardResponse result,boolean success) {
                 // Only code 1 counts as success; a failed request gives no result. Each branch sets
                 // both views' visibility, so exactly one of them shows.
                 if(result!=null&&1==result.getCode()){

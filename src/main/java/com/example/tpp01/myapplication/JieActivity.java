@@ -161,7 +161,7 @@ public class JieActivity extends Activity{
 		PxHttp<PortfolioResponse>pxHttp = new PxHttp<>(this, PortfolioResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<PortfolioResponse>() {
 			@Override
-			public void result(PortfolioResponse result, boolean isCache) {
+			public void result(PortfolioResponse result, boolean success) {
 				if (1 == result.getStatus()) {
 					load.setVisibility(View.GONE);
 					gridView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class JieActivity extends Activity{
 		PxHttp<PhotoGrapherResponse>pxHttp = new PxHttp<>(this, PhotoGrapherResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<PhotoGrapherResponse>() {
 			@Override
-			public void result(PhotoGrapherResponse result, boolean isCache) {
+			public void result(PhotoGrapherResponse result, boolean success) {
 				if (1 == result.getStatus()) {
 					load.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);

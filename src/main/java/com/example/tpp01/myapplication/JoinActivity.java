@@ -68,7 +68,7 @@ public class JoinActivity extends Activity implements PullToRefreshLayout.OnRefr
 		PxHttp<ActResponse>pxHttp = new PxHttp<>(this, ActResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<ActResponse>() {
 			@Override
-			public void result(ActResponse result, boolean isCache) {
+			public void result(ActResponse result, boolean success) {
 				if(result != null && 1 == result.getStatus()){
 					List<Act>ca = result.getLists();
 					if(ca != null && ca.size() != 0){

@@ -74,7 +74,7 @@ public class MyAttentionActivity extends Activity{
 		PxHttp<PhotoGrapherResponse>pxHttp = new PxHttp<>(this, PhotoGrapherResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<PhotoGrapherResponse>() {
 			@Override
-			public void result(PhotoGrapherResponse result, boolean isCache) {
+			public void result(PhotoGrapherResponse result, boolean success) {
 				// Status 1 always shows the list and hides the placeholder, even when no entries
 				// come back. A failed request (null result) shows the placeholder.
 				if(result != null && 1 == result.getStatus()){

@@ -55,7 +55,7 @@ public class MyCollectActivity extends TppBaseActivity {
 		PxHttp<CollectResponse> pxHttp = new PxHttp<CollectResponse>(this, CollectResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<CollectResponse>() {
 			@Override
-			public void result(CollectResponse result, boolean isCache) {
+			public void result(CollectResponse result, boolean success) {
 				if (result != null && result.getLists() != null && result.getLists().size() != 0) {
 					list.addAll(result.getLists());
 					adapter.notifyDataSetChanged();

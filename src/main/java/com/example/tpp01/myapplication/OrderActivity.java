@@ -43,7 +43,7 @@ public class OrderActivity extends TppBaseActivity {
 		PxHttp<OrderResponse> pxHttp = new PxHttp<OrderResponse>(this, OrderResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<OrderResponse>() {
 			@Override
-			public void result(OrderResponse result, boolean isCache) {
+			public void result(OrderResponse result, boolean success) {
 				if (result != null && result.getLists() != null && result.getLists().size() != 0) {
 					list.addAll(result.getLists());
 					adapter.notifyDataSetChanged();

@@ -165,7 +165,7 @@ public class OrderXActivity extends Activity implements
 				OrderXResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<OrderXResponse>() {
 			@Override
-			public void result(OrderXResponse result, boolean isCache) {
+			public void result(OrderXResponse result, boolean success) {
 				// A null result means the request failed. Only a toast is shown, and order stays
 				// unset.
 				if (result == null) {

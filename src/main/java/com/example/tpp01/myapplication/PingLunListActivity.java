@@ -59,7 +59,7 @@ public class PingLunListActivity extends Activity
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<PingLunResponse>()
         {
             @Override
-            public void result(PingLunResponse result, boolean isCache)
+            public void result(PingLunResponse result, boolean success)
             {
                 // Statuses other than 1 and 0 leave the list unchanged and show nothing.
                 if (result.getStauts() == 1)

@@ -73,7 +73,7 @@ public class ShouHuoActivity extends Activity implements View.OnClickListener, A
         PxHttp<AddressResponse> pxHttp = new PxHttp<>(ShouHuoActivity.this, AddressResponse.class);
         pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<AddressResponse>() {
             @Override
-            public void result(AddressResponse result, boolean isCache) {
+            public void result(AddressResponse result, boolean success) {
                 // Status 1 replaces the list and builds the adapter with flag true. Status 0, or no
                 // result from a failed request, shows a toast. Other statuses change nothing, so the
                 // old list stays.

@@ -220,7 +220,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<GeShu>() {
 
 			@Override
-			public void result(GeShu result, boolean isCache) {
+			public void result(GeShu result, boolean success) {
 				int num = result.getNum();
 
 				ping.setText("收到顾客的评论   (" + num + ")");
@@ -274,7 +274,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<WorkerResponse>() {
 
 			@Override
-			public void result(WorkerResponse result, boolean isCache) {
+			public void result(WorkerResponse result, boolean success) {
 				if (result.getCode() == WorkerResponse.OK) {
 
 					p = result.getLists();

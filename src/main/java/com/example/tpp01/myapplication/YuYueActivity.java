@@ -76,8 +76,8 @@ public class YuYueActivity extends TppBaseActivity {
 		PxHttp<DangResponse> pxHttp = new PxHttp<DangResponse>(this, DangResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<DangResponse>() {
 			@Override
-			public void result(DangResponse result, boolean isCache) {
-				if (!isCache) {
+			public void result(DangResponse result, boolean success) {
+				if (!success) {
 					return;
 				}
 				List<DangQi> lists = result.getLists();

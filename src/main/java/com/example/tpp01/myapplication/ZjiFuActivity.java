@@ -116,7 +116,7 @@ public class ZjiFuActivity extends TppBaseActivity {
 		pxHttp.put("price", total + "");
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<CardResponse>() {
 			@Override
-			public void result(CardResponse result, boolean isCache) {
+			public void result(CardResponse result, boolean success) {
 				if (result != null && result.getCode() == 1 && result.getLists() != null) {
 					cards.clear();
 					cards.addAll(result.getLists());

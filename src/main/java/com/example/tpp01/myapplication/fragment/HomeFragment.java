@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		PxHttp<GetIndexDataResponse> pxHttp = new PxHttp<GetIndexDataResponse>(getActivity(),GetIndexDataResponse.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<GetIndexDataResponse>() {
 
-			public void result(GetIndexDataResponse result,boolean isCache) {
+			public void result(GetIndexDataResponse result,boolean success) {
 				Gson gson = new Gson();
 				Log.i("HomeFragment","返回结果"+gson.toJson(result));
 				if (result != null && GetIndexDataResponse.OK.equals(result.getCode())) {

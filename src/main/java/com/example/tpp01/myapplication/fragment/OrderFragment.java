@@ -83,10 +83,10 @@ public class OrderFragment  extends BaseFragment implements OnRefreshListener {
 		pxHttp.setOnResponseListener(new OnResponseListener<OrderResponse>() {
 			
 			@Override
-			public void result(OrderResponse result, boolean isCache) {
-				// Only a cached result with code OK fills the grid. Any other result hides the
+			public void result(OrderResponse result, boolean success) {
+				// Only a parsed result with code OK fills the grid. Any other result hides the
 				// grid and shows the no-order button.
-				if(isCache&&result.getCode()==OrderResponse.OK){
+				if(success&&result.getCode()==OrderResponse.OK){
 					List<Order>orders=result.getLists();
 					List<Order>lists=new ArrayList<Order>();
 					for(Order o:orders){

@@ -158,7 +158,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 
 						@Override
 						public void result(PhotoGrapherResponseTwo result,
-								boolean isCache) {
+								boolean success) {
 							if(result==null){
 								load.setVisibility(View.GONE);
 								MyConfig.initToast("暂无数据", activity);
@@ -203,8 +203,8 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 
 					@Override
 					public void result(PhotoGrapherResponseTwo result,
-							boolean isCache) {
-						if (result == null && !isCache) {
+							boolean success) {
+						if (result == null && !success) {
 							MyConfig.initToast("无网络数据", activity);
 							load.setVisibility(View.GONE);
 							ll.refreshFinish(0);
@@ -261,7 +261,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 
 					@Override
 					public void result(PhotoGrapherResponseTwo result,
-							boolean isCache) {
+							boolean success) {
 						if(result==null){
 							   MyConfig.initToast("暂无数据", activity);
 							   load.setVisibility(View.GONE);

@@ -177,7 +177,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		pxHttp.setOnResponseListener(new OnResponseListener<PortfolioResponse>() {
 
 			@Override
-			public void result(PortfolioResponse result, boolean isCache) {
+			public void result(PortfolioResponse result, boolean success) {
 				// A null response empties the grid and shows it, so the loader does not stay up.
 				if (result == null) {
 					MyConfig.initToast("暂无数据", activity);
@@ -223,7 +223,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		 pxHttp.setOnResponseListener(new OnResponseListener<PortfolioResponse>() {
 
 			 @Override
-			 public void result(PortfolioResponse result, boolean isCache) {
+			 public void result(PortfolioResponse result, boolean success) {
 				 if (result == null) {
 					 MyConfig.initToast("无网络数据", activity);
 					 ll.refreshFinish(1);
@@ -292,8 +292,8 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		pxHttp.setOnResponseListener(new OnResponseListener<PortfolioResponse>() {
 
 			@Override
-			public void result(PortfolioResponse result, boolean isCache) {
-				if (result == null && !isCache) {
+			public void result(PortfolioResponse result, boolean success) {
+				if (result == null && !success) {
 					MyConfig.initToast("无网络数据", activity);
 					ll.loadmoreFinish(0);
 					page--;
