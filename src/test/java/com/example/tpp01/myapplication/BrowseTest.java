@@ -43,8 +43,8 @@ public class BrowseTest extends AppTestBase {
 		ClassIfication.portSort = ClassIfication.phoSort = "0";
 		ClassIfication.portStyle = ClassIfication.portRank = ClassIfication.portScreen = "null";
 		ClassIfication.phoStyle = ClassIfication.phoRank = ClassIfication.phoScreen = "null";
-		ClassIfication.a = 0;
-		MyConfig.is0 = 7;
+		ClassIfication.tabIndex = 0;
+		MyConfig.selectedScreenRow = 7;
 		UMSocialService.lastOpenedShare = null;
 	}
 

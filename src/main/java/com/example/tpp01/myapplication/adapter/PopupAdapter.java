@@ -85,8 +85,8 @@ public class PopupAdapter extends BaseAdapter {
 				R.drawable.switch_background1, R.drawable.handle);
 		viewHolder.checkMark.setVisibility(View.GONE);
 		viewHolder.toggle.setVisibility(View.VISIBLE);
-		// MyConfig.is0 holds the selected row index, so only that row shows as on.
-		if(position == MyConfig.is0){
+		// MyConfig.selectedScreenRow holds the selected row index, so only that row shows as on.
+		if(position == MyConfig.selectedScreenRow){
 			viewHolder.toggle.setSwitchState(true);
 		}else {
 			viewHolder.toggle.setSwitchState(false);
@@ -101,7 +101,7 @@ public class PopupAdapter extends BaseAdapter {
 					// to screen codes as 0 to "2", 1 to "1", 2 to "0" and 3 to "3". The fifth
 					// format argument is always 1. A position above 3 changes nothing and leaves
 					// the popup open.
-					if (ClassIfication.a == 0 ) {
+					if (ClassIfication.tabIndex == 0 ) {
 						switch (position) {
 							case 0:
 								ClassIfication.portScreen = "2";
@@ -111,7 +111,7 @@ public class PopupAdapter extends BaseAdapter {
 								fragment.setUrl(URL);
 								adapter.notifyDataSetChanged();
 								popupWindow.dismiss();
-								MyConfig.is0 = 0;
+								MyConfig.selectedScreenRow = 0;
 								break;
 							case 1:
 								ClassIfication.portScreen = "1";
@@ -120,7 +120,7 @@ public class PopupAdapter extends BaseAdapter {
 								fragment.setUrl(URL);
 								adapter.notifyDataSetChanged();
 								popupWindow.dismiss();
-								MyConfig.is0 = 1;
+								MyConfig.selectedScreenRow = 1;
 								break;
 							case 2:
 								ClassIfication.portScreen = "0";
@@ -129,7 +129,7 @@ public class PopupAdapter extends BaseAdapter {
 								fragment.setUrl(URL);
 								adapter.notifyDataSetChanged();
 								popupWindow.dismiss();
-								MyConfig.is0 = 2;
+								MyConfig.selectedScreenRow = 2;
 								break;
 							case 3:
 								ClassIfication.portScreen = "3";
@@ -138,34 +138,34 @@ public class PopupAdapter extends BaseAdapter {
 								fragment.setUrl(URL);
 								adapter.notifyDataSetChanged();
 								popupWindow.dismiss();
-								MyConfig.is0 = 3;
+								MyConfig.selectedScreenRow = 3;
 								break;
 						}
 					}else{
 						switch (position) {
 							case 0:
-								MyConfig.is0 = 0;
+								MyConfig.selectedScreenRow = 0;
 								popupWindow.dismiss();
 								ClassIfication.phoScreen = "2";
 								URL = String.format(MyConfig.PHOTOGRAPHER, ClassIfication.phoSort, ClassIfication.phoStyle,ClassIfication.phoScreen, ClassIfication.phoRank, 1, CacheData.getCity(context).getCode());
 								photoFragment.setUrl(URL);
 								break;
 							case 1:
-								MyConfig.is0 = 1;
+								MyConfig.selectedScreenRow = 1;
 								popupWindow.dismiss();
 								ClassIfication.phoScreen = "1";
 								URL = String.format(MyConfig.PHOTOGRAPHER, ClassIfication.phoSort, ClassIfication.phoStyle,ClassIfication.phoScreen, ClassIfication.phoRank, 1, CacheData.getCity(context).getCode());
 								photoFragment.setUrl(URL);
 								break;
 							case 2:
-								MyConfig.is0 = 2;
+								MyConfig.selectedScreenRow = 2;
 								popupWindow.dismiss();
 								ClassIfication.phoScreen = "0";
 								URL = String.format(MyConfig.PHOTOGRAPHER,ClassIfication.phoSort, ClassIfication.phoStyle,ClassIfication.phoScreen, ClassIfication.phoRank, 1, CacheData.getCity(context).getCode());
 								photoFragment.setUrl(URL);
 								break;
 							case 3:
-								MyConfig.is0 = 3;
+								MyConfig.selectedScreenRow = 3;
 								popupWindow.dismiss();
 								ClassIfication.phoScreen = "3";
 								URL = String.format(MyConfig.PHOTOGRAPHER, ClassIfication.phoSort, ClassIfication.phoStyle, ClassIfication.phoScreen, ClassIfication.phoRank, 1, CacheData.getCity(context).getCode());
@@ -174,7 +174,7 @@ public class PopupAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					// Switching off keeps the filters and is0. It resets this row's toggle, then
+					// Switching off keeps the filters and selectedScreenRow. It resets this row's toggle, then
 					// closes the popup.
 					holder.toggle.setSwitchState(false);
 					popupWindow.dismiss();

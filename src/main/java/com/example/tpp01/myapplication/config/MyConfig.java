@@ -16,10 +16,10 @@ import java.io.File;
 import java.util.HashMap;
 
 public class MyConfig {
-	public static boolean isNetworkConnected(Context paramContext) {
-		if (paramContext != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) paramContext
-					.getSystemService("connectivity");
+	public static boolean isNetworkConnected(Context context) {
+		if (context != null) {
+			ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mNetworkInfo = mConnectivityManager
 					.getActiveNetworkInfo();
 			if (mNetworkInfo != null) {
@@ -38,12 +38,12 @@ public class MyConfig {
 	/**
 	 * 使用自定义布局显示Toast
 	 */
-	public static void initToast(String dfsd, Activity read) {
-		LayoutInflater inflater = read.getLayoutInflater();
+	public static void initToast(String message, Activity activity) {
+		LayoutInflater inflater = activity.getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast, null);
 		TextView text = (TextView) layout.findViewById(R.id.message);
-		text.setText(dfsd);
-		Toast toast = new Toast(read);
+		text.setText(message);
+		Toast toast = new Toast(activity);
 		toast.setGravity(Gravity.BOTTOM, 0, 10);// 设置Toast要出现的位置
 		toast.setDuration(Toast.LENGTH_LONG);// 设置Toast要显示的时间
 		toast.setView(layout);// 把我们做好的View传入Toast
@@ -58,7 +58,7 @@ public class MyConfig {
 	public static String TO_MID = "";// 摄影师ID
 	public static int CHANG = 0;
 	public static HashMap<String, Object> MY_MAP;
-	public static int is0 = 7;
+	public static int selectedScreenRow = 7;
 
 	public static String PAIPAI = System.getProperty("img.base", "http://photobook.example/");
 	public static String USERTOKEN = "";

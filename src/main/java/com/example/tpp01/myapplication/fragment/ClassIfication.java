@@ -34,11 +34,11 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
     Context context;
 
     //排序
-    public static int a = 0;
+    public static int tabIndex = 0;
     /**
      * port* hold the portfolio tab's filters and pho* the photographer tab's. Being static, they
      * outlive this fragment and go back to these defaults only when the return button is pressed.
-     * a records the shown tab, 0 for portfolio and 1 for photographer, and decides which set a
+     * tabIndex records the shown tab, 0 for portfolio and 1 for photographer, and decides which set a
      * menu choice updates.
      */
     public static String portSort = "0";
@@ -124,7 +124,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
         }
         replace(portFragment);
 
-        a = 0;
+        tabIndex = 0;
     }
 
     @OnClick(R.id.bt02)
@@ -134,7 +134,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
         }
         replace(photoFragment);
 
-        a = 1;
+        tabIndex = 1;
     }
 
     /**
@@ -180,12 +180,12 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
                 ((RadioButton) menuView).setText(beanSpinner.getTitle());
                 sheyingType = beanSpinner.getId();
 
-                if (a == 0) {
+                if (tabIndex == 0) {
                     portSort = sortUrls[position];
                     url = String.format(MyConfig.PORTFOLIO, portSort, portStyle, portScreen, portRank, 1, CacheData.getCity(getActivity()).getCode());
                     portFragment.setUrl(url);
                 } else {
-                    // a becomes 1 only in tab02, after photoFragment exists, so it is not null
+                    // tabIndex becomes 1 only in tab02, after photoFragment exists, so it is not null
                     // here. portFragment is created by init before any menu can open.
                     phoSort = sortUrls[position];
                     url = String.format(MyConfig.PHOTOGRAPHER, phoSort, phoStyle, phoScreen, phoRank, 1, CacheData.getCity(getActivity()).getCode());
@@ -220,7 +220,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
             public void childItemClick(View view, int position, long id, BeanSpinner beanSpinner) {
                 ((RadioButton) menuView).setText(beanSpinner.getTitle());
                 fengge = beanSpinner.getId();
-                if (a == 0) {
+                if (tabIndex == 0) {
                     portStyle = styleUrls[position];
                     url = String.format(MyConfig.PORTFOLIO, portSort, portStyle, portScreen, portRank, 1, CacheData.getCity(getActivity()).getCode());
                     portFragment.setUrl(url);
@@ -253,7 +253,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
             public void childItemClick(View view, int position, long id, BeanSpinner beanSpinner) {
                 ((RadioButton) menuView).setText(beanSpinner.getTitle());
                 paixu = beanSpinner.getId();
-                if (a == 0) {
+                if (tabIndex == 0) {
                     portRank = rankUrls[position];
                     url = String.format(MyConfig.PORTFOLIO, portSort, portStyle, portScreen, portRank, 1, CacheData.getCity(getActivity()).getCode());
                     portFragment.setUrl(url);
@@ -304,7 +304,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
                 phoStyle = "null";
                 phoRank = "null";
                 phoScreen = "null";
-                MyConfig.is0=7;
+                MyConfig.selectedScreenRow=7;
                 break;
             case R.id.tv_sort:
                 sheyintype(v);
