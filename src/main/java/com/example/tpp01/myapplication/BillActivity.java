@@ -66,13 +66,13 @@ public class BillActivity extends Activity {
                     // Cleared first so each callback rebuilds the rows instead of appending to the
                     // previous ones.
                     list.clear();
-                    List<BillTwo> Orders=result.getOrder();
-                    List<Bill> Act_orders=result.getAct_order();
-                    if(Orders!=null&&Orders.size()!=0){
+                    List<BillTwo> orders=result.getOrder();
+                    List<Bill> actOrders=result.getAct_order();
+                    if(orders!=null&&orders.size()!=0){
                         // One order can give up to two rows: the first payment and the balance
                         // ("尾款"). Status "1" with wk_status "1" gives both; status "0" with
                         // wk_status "1" gives only the balance row.
-                        for(BillTwo bill:Orders){
+                        for(BillTwo bill:orders){
                             BillBean bean=new BillBean();
                             if(!bill.getStatus().equals("-1")&&!bill.getStatus().equals("0")){
                                 // An empty activity title falls back to the work title.
@@ -114,8 +114,8 @@ public class BillActivity extends Activity {
                     }
                     // Activity orders have no booking date, so that field is set empty. Their rows
                     // always come after the order rows.
-                    if(Act_orders!=null&&Act_orders.size()!=0){
-                        for(Bill bill:Act_orders){
+                    if(actOrders!=null&&actOrders.size()!=0){
+                        for(Bill bill:actOrders){
                             BillBean bean=new BillBean();
                             if(!bill.getStatus().equals("-1")&&!bill.getStatus().equals("0")){
                                 bean.setContent(bill.getAtitle());

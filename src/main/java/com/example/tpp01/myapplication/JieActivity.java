@@ -53,7 +53,7 @@ public class JieActivity extends Activity{
 	List<Portfolio>list ;
 	HttpUtils httpUtils ;
 	ImageLoader imageLoader ;
-	PhotoGraAdapter PhoAdapter ;
+	PhotoGraAdapter photoGraAdapter ;
 	PortfolioAdapter portAdapter ;
 	Context context = this;
 	Intent intent ;
@@ -76,8 +76,8 @@ public class JieActivity extends Activity{
 		nr = intent.getStringExtra("nr");
 		tv.setText(nr);
 		herList = new ArrayList<>();
-		PhoAdapter = new PhotoGraAdapter( this, herList);
-		listView.setAdapter(PhoAdapter);
+		photoGraAdapter = new PhotoGraAdapter( this, herList);
+		listView.setAdapter(photoGraAdapter);
 		list = new ArrayList<>();
 		portAdapter = new PortfolioAdapter(this, list, imageLoader);
 		gridView.setAdapter(portAdapter);
@@ -143,7 +143,7 @@ public class JieActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				intent = new Intent(context, WorkerActivity.class);
-				// Indexes into herList, the list backing PhoAdapter.
+				// Indexes into herList, the list backing photoGraAdapter.
 				intent.putExtra("id", herList.get(position).getMid());
 				intent.putExtra("name", herList.get(position).getNickname());
 				intent.putExtra("face", herList.get(position).getFace());
@@ -209,7 +209,7 @@ public class JieActivity extends Activity{
 						List<Phtographer> ca = result.getLists();
 						if (ca != null && ca.size() != 0) {
 							herList.addAll(ca);
-							PhoAdapter.notifyDataSetChanged();
+							photoGraAdapter.notifyDataSetChanged();
 						} else {
 							wnr.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class MainActivity extends TppBaseActivity{
 	private OrderFragment tab03;
 	private ProductFragment tab04;
 	private MoreFragment tab05;
-	private ClassIfication ClassIfication;
+	private ClassIfication classIfication;
 	private Fragment currentFragment;
 	private PushAgent mPushAgent;
 	private SharedPreferences sp;
@@ -51,9 +51,9 @@ public class MainActivity extends TppBaseActivity{
 		tab03 = (OrderFragment) fm.findFragmentByTag(OrderFragment.class.getName());
 		tab04 = (ProductFragment) fm.findFragmentByTag(ProductFragment.class.getName());
 		tab05 = (MoreFragment) fm.findFragmentByTag(MoreFragment.class.getName());
-		ClassIfication = (ClassIfication) fm.findFragmentByTag(ClassIfication.class.getName());
+		classIfication = (ClassIfication) fm.findFragmentByTag(ClassIfication.class.getName());
 		FragmentTransaction mft = fm.beginTransaction();
-		for (Fragment f : new Fragment[] {tab01, tab02, tab03, tab04, tab05, ClassIfication}) {
+		for (Fragment f : new Fragment[] {tab01, tab02, tab03, tab04, tab05, classIfication}) {
 			if (f != null) {
 				mft.hide(f);
 			}
@@ -84,8 +84,8 @@ public class MainActivity extends TppBaseActivity{
 		}
 
 		// While a category fragment is open, the home tab shows it instead of HomeFragment.
-		if(ClassIfication != null){
-			replace(ClassIfication);
+		if(classIfication != null){
+			replace(classIfication);
 		}else{
 			replace(tab01);
 		}
@@ -131,17 +131,17 @@ public class MainActivity extends TppBaseActivity{
 		}
 		replace(tab05);
 	}
-	public void ClassIfication(String url){
-		if(ClassIfication == null){
-			ClassIfication = new ClassIfication();
+	public void showClassIfication(String url){
+		if(classIfication == null){
+			classIfication = new ClassIfication();
 		}
 		// The url becomes its "url" argument.
-		replace(ClassIfication,url);
+		replace(classIfication,url);
 	}
 	public void homeTypeClick(View v){
-		ClassIfication(v.getTag().toString());
+		showClassIfication(v.getTag().toString());
 	}
-	private void replace(Fragment f,String tag){
+	private void replace(Fragment f,String url){
 		FragmentTransaction mft = getSupportFragmentManager().beginTransaction();
 		if(currentFragment != null){
 			mft.hide(currentFragment);
@@ -152,7 +152,7 @@ public class MainActivity extends TppBaseActivity{
 			mft.show(f);
 		}else{
 			Bundle bundle = new Bundle();
-			bundle.putString("url",tag);
+			bundle.putString("url",url);
 			f.setArguments(bundle);
 			mft.add(R.id.fragment, f, f.getClass().getName());
 		}
@@ -178,7 +178,7 @@ public class MainActivity extends TppBaseActivity{
 		// Only the back-key release is taken, and only while the category fragment is current.
 		// Returning true consumes it, so the activity doesn't finish.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_UP
-				&& ClassIfication == currentFragment){
+				&& classIfication == currentFragment){
 			backType(null);
 		}else{
 			return super.dispatchKeyEvent(event);
@@ -192,9 +192,9 @@ public class MainActivity extends TppBaseActivity{
 	 */
 	public void backType(View v){
 		FragmentTransaction mft = getSupportFragmentManager().beginTransaction();
-		mft.remove(ClassIfication);
+		mft.remove(classIfication);
 		mft.commit();
-		ClassIfication = null;
+		classIfication = null;
 		tab01(null);
 	}
 	@Override

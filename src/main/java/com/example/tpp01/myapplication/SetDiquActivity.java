@@ -70,11 +70,11 @@ public class SetDiquActivity extends Activity implements AdapterView.OnItemClick
 		diqu_gridview.setSelector(new ColorDrawable(0));
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		// Despite its name, density holds a third of the screen width in pixels. For example, 1080
-		// px gives 360-px columns, so three fit per row.
+		// columnWidth is a third of the screen width in pixels. For example, 1080 px gives 360-px
+		// columns, so three fit per row.
 		int width = wm.getDefaultDisplay().getWidth();
-		float density = (float) (width / 3.0);
-		diqu_gridview.setColumnWidth((int) density);
+		float columnWidth = (float) (width / 3.0);
+		diqu_gridview.setColumnWidth((int) columnWidth);
 		diqu_gridview.setOnItemClickListener(this);
 		// The adapter keeps this same list object. The city buttons below clear and refill it in
 		// place rather than replacing it, so notifyDataSetChanged sees the new rows.

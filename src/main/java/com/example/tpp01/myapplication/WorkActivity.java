@@ -57,21 +57,17 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 	TextView cloth;
 	TextView di;
 	TextView jin;
-	/**
-	 * The field lian is bound to R.id.work_si and yue to R.id.work_lian, so lian's clicks reach
-	 * the work_si case and yue's reach the work_lian case.
-	 */
 	@ViewInject(R.id.work_si)
-	RadioButton lian;
+	RadioButton si;
 	@ViewInject(R.id.work_lian)
-	RadioButton yue;
+	RadioButton lian;
 	LinearLayout mo; // 更多
 	RadioButton more;
 	RadioButton collect;
 	@ViewInject(R.id.work_listView)
 	ListView listView;
 	int toggleState = 0;
-	int unusedFlag = 0;
+	int collectState = 0;
 	String mid;
 	String id;
 	
@@ -164,7 +160,7 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 					if (portfolio != null) {
 						portfolio.getCover();
 						// 约拍
-						lian.setOnClickListener(WorkActivity.this);
+						si.setOnClickListener(WorkActivity.this);
 						imageLoader.displayImage(MyConfig.PAIPAI + portfolio.getCover(), img);
 						String s = MyConfig.PAIPAI + portfolio.getCover();
 						// 分享
@@ -221,11 +217,11 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 	String u;
 	private void initClick() {
 		// 约拍
-		lian.setOnClickListener(WorkActivity.this);
+		si.setOnClickListener(WorkActivity.this);
 		// 更多
 		more.setOnClickListener(WorkActivity.this);
 		// 关注
-		yue.setOnClickListener(WorkActivity.this);
+		lian.setOnClickListener(WorkActivity.this);
 		// 邀约
 		invite.setOnClickListener(WorkActivity.this);
 		// 收藏
@@ -280,14 +276,14 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 			if (MyConfig.DL == 1) {
 				// The checkbox is flipped at once, and coll() then sets it again from the server's
 				// reply message.
-				if (unusedFlag == 0) {
+				if (collectState == 0) {
 					collect.setChecked(true);
 					coll();
-					unusedFlag = 1;
+					collectState = 1;
 				} else {
 					collect.setChecked(false);
 					coll();
-					unusedFlag = 0;
+					collectState = 0;
 				}
 			} else {
 				// Clicking a RadioButton always checks it, so the check is cleared here when the
@@ -328,9 +324,9 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 						// Only these two exact messages change the follow label; any other message
 						// is just shown as a toast.
 						if (message.equals("关注成功")) {
-							yue.setText("已关注");
+							lian.setText("已关注");
 						} else if (message.equals("取消成功")) {
-							yue.setText("关注摄影师");
+							lian.setText("关注摄影师");
 						}
 					} else {
 						String message = (String) new JSONObject(result).get("message");

@@ -21,26 +21,26 @@ import java.util.List;
  */
 public class SearchUserAdapter extends BaseAdapter {
     private Context context;
-    private List<Card> userList;
+    private List<Card> cards;
     /**
      * Static, so each new instance overwrites it with its constructor argument.
      */
     public static int quan;
 
-    public SearchUserAdapter(Context context, List<Card> userList, int i) {
+    public SearchUserAdapter(Context context, List<Card> cards, int i) {
         this.context = context;
-        this.userList = userList;
+        this.cards = cards;
         quan = i;
     }
 
     @Override
     public int getCount() {
-        return userList.size();
+        return cards.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return userList.get(position);
+        return cards.get(position);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SearchUserAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.background = (LinearLayout) convertView
                     .findViewById(R.id.search_user_list_item);
-            holder.userName = (TextView) convertView
+            holder.content = (TextView) convertView
                     .findViewById(R.id.search_user_name);
             holder.search_user_price = (TextView) convertView.findViewById(R.id.search_user_price);
             convertView.setTag(holder);
@@ -70,18 +70,18 @@ public class SearchUserAdapter extends BaseAdapter {
         // Text shorter than 8 chars is padded with spaces to 11. For example "abc" gets 8 spaces.
         // Exactly 8 chars is shown as is. Longer text keeps the first 6 chars plus "...". Null
         // content throws here.
-        if (userList.get(position).getContent().length() < 8
+        if (cards.get(position).getContent().length() < 8
                 ) {
-            String d = userList.get(position).getContent();
-            for(int j = userList.get(position).getContent().length();j<11;j++){
+            String d = cards.get(position).getContent();
+            for(int j = cards.get(position).getContent().length();j<11;j++){
             	d += " ";
             }
-            holder.userName.setText(d);
-        } else if (userList.get(position).getContent().length()==8) {
-            holder.userName.setText(userList.get(position).getContent());
+            holder.content.setText(d);
+        } else if (cards.get(position).getContent().length()==8) {
+            holder.content.setText(cards.get(position).getContent());
         }else{
-        	String d = userList.get(position).getContent().substring(0,6);
-            holder.userName.setText(d+"...");
+        	String d = cards.get(position).getContent().substring(0,6);
+            holder.content.setText(d+"...");
         }
         
         // Only the row equal to ZjiFuActivity.quan is checked, so a redraw clears every other
@@ -91,7 +91,7 @@ public class SearchUserAdapter extends BaseAdapter {
         } else {
             holder.rdBtn.setChecked(false);
         }
-        holder.search_user_price.setText("可优惠"+userList.get(position).getPrice()+"元");
+        holder.search_user_price.setText("可优惠"+cards.get(position).getPrice()+"元");
         holder.rdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class SearchUserAdapter extends BaseAdapter {
     static class ViewHolder {
         LinearLayout background;
         RadioButton rdBtn;
-        TextView userName;
+        TextView content;
         TextView search_user_price;
     }
 

@@ -100,7 +100,6 @@ public class CacheData extends Cache {
 	 * @param bean
 	 */
 	public static void cacheIndexData(Context context,String cityId,GetIndexDataResponse bean ){
-		Gson gson=new Gson();
 		// Index data is kept per city, under "cacheIndexData" plus the cityId.
 		putString(context, "cacheIndexData"+cityId, gson.toJson(bean));
 	}
@@ -111,13 +110,12 @@ public class CacheData extends Cache {
 	 * @return
 	 */
 	public static GetIndexDataResponse getIndexData(Context context,String cityId){
-		Gson gson=new Gson();
 		String str = getString(context, "cacheIndexData"+cityId);
-		GetIndexDataResponse user = gson.fromJson(str, GetIndexDataResponse.class);
-		if (user == null) {
-			user = new GetIndexDataResponse();
+		GetIndexDataResponse bean = gson.fromJson(str, GetIndexDataResponse.class);
+		if (bean == null) {
+			bean = new GetIndexDataResponse();
 		}
-		return user;
+		return bean;
 	}
 	
 	/**

@@ -141,13 +141,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
                         setOnclicksad();
 
                         DbUtils dbUtils = DbUtils.create(activity);
-                        Grzl str1 = null;
+                        Grzl saved = null;
                         try {
-                            str1 = dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", userInfo.getMid()));
+                            saved = dbUtils.findFirst(Selector.from(Grzl.class).where("mid", "=", userInfo.getMid()));
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
-                        if (str1 == null) {
+                        if (saved == null) {
                             try {
                                 dbUtils.save(userInfo);
                             } catch (DbException e) {

@@ -53,7 +53,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
     RelativeLayout rl;
     
     
-    PhotoGraAdapter PhoAdapter;
+    PhotoGraAdapter photoGraAdapter;
     List<Phtographer> herList=new ArrayList<Phtographer>();
 	int page=1;
 	String url;
@@ -123,8 +123,8 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 		}
 		// The adapter holds this list instance. Later updates clear and add to herList in place so
 		// the adapter sees them.
-		PhoAdapter = new PhotoGraAdapter(activity, herList);
-		listView.setAdapter(PhoAdapter);
+		photoGraAdapter = new PhotoGraAdapter(activity, herList);
+		listView.setAdapter(photoGraAdapter);
 		ll.setOnRefreshListener(this);
 		rl.setVisibility(View.INVISIBLE);
 	}
@@ -175,7 +175,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 											photographers);
 									herList.addAll(photographers);
 
-									PhoAdapter.notifyDataSetChanged();
+									photoGraAdapter.notifyDataSetChanged();
 								}
 							}else{
 								load.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 								page=1;
 								herList.clear();
 								herList.addAll(photographers);
-								PhoAdapter.notifyDataSetChanged();
+								photoGraAdapter.notifyDataSetChanged();
 							}
 							ll.refreshFinish(0);
 							rl.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 							if (photographers != null
 									&& photographers.size() != 0) {
 								herList.addAll(photographers);
-								PhoAdapter.notifyDataSetChanged();
+								photoGraAdapter.notifyDataSetChanged();
 							}
 							ll.loadmoreFinish(0);
 						}else{

@@ -32,7 +32,7 @@ public class PxHttp<Result> {
 	 * later contexts never replace it.
 	 */
 	private static RequestQueue mQueue;
-	private String host = "";
+	private String requestUrl = "";
 
 	String path;
 
@@ -125,7 +125,7 @@ public class PxHttp<Result> {
 	 */
 
 	public void startPost(String url) {
-		host = url;
+		requestUrl = url;
 		try {
 			// The data object is stored as a string, so it is quoted and escaped; getParams strips
 			// the quotes around its braces. {"data":"{\"k\":\"v\"}"} is sent as
@@ -143,7 +143,7 @@ public class PxHttp<Result> {
 	 * 开始 get 请求
 	 */
 	public void startGet(String url) {
-		host = url;
+		requestUrl = url;
 		request(Request.Method.GET, getResponseClass(),
 				getOnResponseListener());
 	}
@@ -159,9 +159,9 @@ public class PxHttp<Result> {
 		// A set path overrides the url given to startGet or startPost, and it also skips the
 		// "message" check on the response.
 		if (path != null) {
-			host = path;
+			requestUrl = path;
 		}
-		StringRequest request = new StringRequest(method, host,
+		StringRequest request = new StringRequest(method, requestUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -277,7 +277,7 @@ public class PxHttp<Result> {
 		};
 		// If queuing throws, the exception is dropped and the listener is never called.
 		try {
-			if (values != null && host.startsWith("http://")) {
+			if (values != null && requestUrl.startsWith("http://")) {
 
 			} else {
 				request.setRetryPolicy(new DefaultRetryPolicy(5000, // 超时时间
