@@ -73,7 +73,7 @@ public boolean is_first;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
        // The pick is highlighted, shown and cached in one step. Its code comes from getCityCode
        // for the chosen name.
-       adapter.setSeclection(position);
+       adapter.setSelection(position);
         adapter.notifyDataSetChanged();
         city_tv.setText(css[position]);
         City city= CacheData.getCity(this);

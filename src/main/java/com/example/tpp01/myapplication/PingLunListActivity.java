@@ -62,13 +62,13 @@ public class PingLunListActivity extends Activity
             public void result(PingLunResponse result, boolean success)
             {
                 // Statuses other than 1 and 0 leave the list unchanged and show nothing.
-                if (result.getStauts() == 1)
+                if (result.getStatus() == 1)
                 {
                     List<PingLun> arrayList = result.getLists();
                     // Each response builds a fresh adapter, replacing the previous list.
                     pingLunAdapter = new PingLunAdapter(PingLunListActivity.this, arrayList, imageLoader);
                     pinglun_lv.setAdapter(pingLunAdapter);
-                } else if (result.getStauts() == 0)
+                } else if (result.getStatus() == 0)
                 {
                     MyConfig.initToast("暂无数据", PingLunListActivity.this);
                 }

@@ -26,7 +26,7 @@ public class DwCityAdapter extends BaseAdapter {
 	 * 
 	 * @param position 被选中的位置
 	 */
-	public void setSeclection(int position) {
+	public void setSelection(int position) {
 		// Only records the position; the caller has to refresh the list for the check mark to
 		// move.
 		clickTemp = position;

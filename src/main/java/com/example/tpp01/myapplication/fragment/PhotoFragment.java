@@ -246,11 +246,11 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener {
 		page++;
 		url = String.format(MyConfig.PHOTOGRAPHER, ClassIfication.phoSort,ClassIfication.phoStyle,
 				ClassIfication.phoScreen,ClassIfication.phoRank, page,CacheData.getCity(getActivity()).getCode());
-		initLDataLoadMoe();
+		initLDataLoadMore();
 	}
 
 
-	private void initLDataLoadMoe(){
+	private void initLDataLoadMore(){
 		   if(page==1){
 				 herList.clear();
 			 }

@@ -105,7 +105,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 
 			@Override
 			public void onClick(View v) {
-				 initLDatatwo();
+				 initLDataRefresh();
 			}
 		});
 		
@@ -217,7 +217,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		pxHttp.startPost(url);
 	}
  
-	private void initLDatatwo() {
+	private void initLDataRefresh() {
 		 PxHttp<PortfolioResponse> pxHttp = new PxHttp<PortfolioResponse>(
 				 activity, PortfolioResponse.class);
 		 pxHttp.setOnResponseListener(new OnResponseListener<PortfolioResponse>() {
@@ -269,7 +269,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		// rows replace the list.
 		url = String.format(MyConfig.PORTFOLIO, ClassIfication.portSort, ClassIfication.portStyle,
 				 ClassIfication.portScreen,ClassIfication.portRank, 1,CacheData.getCity(getActivity()).getCode());
-		initLDatatwo();
+		initLDataRefresh();
 	 
 	}
 
@@ -283,10 +283,10 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 		page++;
 		url = String.format(MyConfig.PORTFOLIO, ClassIfication.portSort, ClassIfication.portStyle,
        		 ClassIfication.portScreen,ClassIfication.portRank, page,CacheData.getCity(getActivity()).getCode());
-        initLDataLoadMo();
+        initLDataLoadMore();
 	}
    
-	private void initLDataLoadMo() {
+	private void initLDataLoadMore() {
 		PxHttp<PortfolioResponse> pxHttp = new PxHttp<PortfolioResponse>(
 				activity, PortfolioResponse.class);
 		pxHttp.setOnResponseListener(new OnResponseListener<PortfolioResponse>() {

@@ -16,11 +16,4 @@ public class PingLunResponse extends PxHttpResponse {
 		return lists;
 	}
 
-	/**
-	 * The "status" key, under the name its caller uses.
-	 */
-	public int getStauts() {
-		return getStatus();
-	}
-
 }
