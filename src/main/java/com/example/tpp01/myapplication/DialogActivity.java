@@ -26,7 +26,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     private TextView monthText;
     private ImageView preImgBtn, nextImgBtn;
     private CalendarView calendarView;
-    Intent intent1, intent2;
+    Intent dateIntent, noDatesIntent;
     Intent intent;
     Context context = this;
 
@@ -51,13 +51,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         calendarView.init(years, months, dates, this);
         monthText.setText(calendarView.getYearAndmonth());
 
-        intent1 = new Intent();
+        dateIntent = new Intent();
         // Result 2 is only set when the caller passed a non-zero "a". A missing extra reads as 0.
         // It is set here, before any close, because finish() (after back or a touch outside)
         // hands the result back before onPause runs; a chosen date replaces it with result 1.
         if (intent.getIntExtra("a", 0) != 0) {
-            intent2 = new Intent();
-            setResult(2, intent2);
+            noDatesIntent = new Intent();
+            setResult(2, noDatesIntent);
         }
         calendarView.setOnItemClickListener(new CalendarView.OnItemClickListener() {
             @SuppressLint("SimpleDateFormat")
@@ -72,8 +72,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; i < kpar.size(); i++) {
                     if (downIndex.equals(kpar.get(i))) {
                         // The chosen date goes back under "dq" with result code 1.
-                        intent1.putExtra("dq", dp);
-                        setResult(1, intent1);
+                        dateIntent.putExtra("dq", dp);
+                        setResult(1, dateIntent);
                         finish();
                         break;
                     }

@@ -120,9 +120,9 @@ public class OrderXActivity extends Activity implements
 
 	int Is_Rust = 0;
 
-	String ber;
+	String mobile;
 
-	String f;
+	String cover;
 
 	OrderX order;
 
@@ -237,14 +237,14 @@ public class OrderXActivity extends Activity implements
 					// A cover without "http" is treated as relative and gets the MyConfig.PAIPAI
 					// prefix.
 					if (!order.getCover().contains("http")) {
-						f = MyConfig.PAIPAI + order.getCover();
+						cover = MyConfig.PAIPAI + order.getCover();
 					} else {
-						f = order.getCover();
+						cover = order.getCover();
 					}
-					ImageCir.displayImage2Circle(img, f);
+					ImageCir.displayImage2Circle(img, cover);
 					// Replaces the title set a few lines above.
 					name.setText("订单—" + order.getOrder_no());
-					ber = order.getMobile();
+					mobile = order.getMobile();
 					// qd gets its listener only after a successful load, so order is set whenever
 					// the or_si branch runs.
 					qupl();
@@ -310,7 +310,7 @@ public class OrderXActivity extends Activity implements
 			startActivity(intent);
 			break;
 		case R.id.or_infor:
-			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ber));
+			intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
 			startActivity(intent);
 			break;
 		case R.id.or_si:

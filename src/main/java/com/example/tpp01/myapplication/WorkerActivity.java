@@ -56,7 +56,7 @@ import org.json.JSONObject;
 @ContentView(R.layout.worker)
 public class WorkerActivity extends Activity implements View.OnClickListener {
 	Context context = this;
-	Intent intent, intent2, intent3;
+	Intent intent, dialogIntent, messageIntent;
 
 	@ViewInject(R.id.worker_t)
 	ImageView t;
@@ -127,8 +127,8 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		if (a == 1) {
 			infor.setText("已关注");
 		}
-		// init() must run first, because initData() uses id, adapter, httpUtils, intent2 and
-		// intent3, which init() creates.
+		// init() must run first, because initData() uses id, adapter, httpUtils, dialogIntent and
+		// messageIntent, which init() creates.
 		init();
 		initData();
 		// Requests are only queued in initData(), so times exists before the date response
@@ -173,12 +173,12 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.worker_dq:
-			// intent2 carries the year, month and day arrays only once the date request has
+			// dialogIntent carries the year, month and day arrays only once the date request has
 			// answered; before that, or after a failure, they are absent.
-			intent2.putExtra("a", 0);
+			dialogIntent.putExtra("a", 0);
 
-			intent2.putExtra("mid", id);
-			startActivity(intent2);
+			dialogIntent.putExtra("mid", id);
+			startActivity(dialogIntent);
 			break;
 		case R.id.worker_ping:
 
@@ -201,9 +201,9 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 			// The worker_si listener is only attached after the profile loads, so p is non-null
 			// when this runs.
 			if (MyConfig.DL == 1) {
-				intent3.putExtra("jm", "xq");
-				intent3.putExtra("duix", p);
-				startActivity(intent3);
+				messageIntent.putExtra("jm", "xq");
+				messageIntent.putExtra("duix", p);
+				startActivity(messageIntent);
 			} else {
 				intent = new Intent(context, RegisterActivity.class);
 				startActivity(intent);
@@ -262,8 +262,8 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 		adapter = new PhoAdapter(this, list, imageLoader, name, face);
 
 		gridView.setAdapter(adapter);
-		intent2 = new Intent(this, DialogActivity.class);
-		intent3 = new Intent(this, SiXiActivity.class);
+		dialogIntent = new Intent(this, DialogActivity.class);
+		messageIntent = new Intent(this, SiXiActivity.class);
 	}
 
 	private void initData() {
@@ -295,9 +295,9 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 					// zp appends a 60 by 60 size suffix to the avatar URL.
 					ImageCir.displayImage2Circle(t, p.getFace() + zp);
 
-					intent3.putExtra("face", p.getFace() + zp);
+					messageIntent.putExtra("face", p.getFace() + zp);
 
-					intent3.putExtra("name", p.getNickname());
+					messageIntent.putExtra("name", p.getNickname());
 					fx(p.getFace());
 					name.setText(p.getNickname());
 
@@ -397,17 +397,17 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 								JSONArray jsonArray = jsonObject
 										.getJSONArray("lists");
 								for (int i = 0; i < jsonArray.length(); i++) {
-									JSONObject jsonObject4 = jsonArray
+									JSONObject item = jsonArray
 											.getJSONObject(i);
 									DangQi das = new DangQi();
-									das.setId(jsonObject4.getString("id"));
-									das.setMid(jsonObject4.getString("mid"));
-									das.setDate(jsonObject4.getString("date"));
-									das.setRemark(jsonObject4
+									das.setId(item.getString("id"));
+									das.setMid(item.getString("mid"));
+									das.setDate(item.getString("date"));
+									das.setRemark(item
 											.getString("remark"));
-									das.setCreate_time(jsonObject4
+									das.setCreate_time(item
 											.getString("create_time"));
-									das.setStatus(jsonObject4
+									das.setStatus(item
 											.getString("status"));
 
 									cd.add(das);
@@ -439,10 +439,10 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 
 							}
 
-							intent2.putExtra("years", years);
-							intent2.putExtra("months", months);
-							intent2.putExtra("days", days);
-							intent2.putStringArrayListExtra("times", times);
+							dialogIntent.putExtra("years", years);
+							dialogIntent.putExtra("months", months);
+							dialogIntent.putExtra("days", days);
+							dialogIntent.putStringArrayListExtra("times", times);
 
 						} else {
 							String[] years = new String[1];
@@ -451,10 +451,10 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 							years[0] = "";
 							months[0] = "";
 							days[0] = "";
-							intent2.putExtra("a", 1);
-							intent2.putExtra("years", years);
-							intent2.putExtra("months", months);
-							intent2.putExtra("days", days);
+							dialogIntent.putExtra("a", 1);
+							dialogIntent.putExtra("years", years);
+							dialogIntent.putExtra("months", months);
+							dialogIntent.putExtra("days", days);
 
 						}
 

@@ -80,40 +80,39 @@ public class OrderAdapter extends PxBaseAdapter<Order> {
 
 
 		LinearLayout ll=vh.view(R.id.message_ll);
-		ll.setOnClickListener(new PCount(i));
+		ll.setOnClickListener(new DetailsClick(i));
 		TextView looka= vh.view(R.id.order_looka);
-		looka.setOnClickListener(new PCount2(i));
+		looka.setOnClickListener(new ButtonClick(i));
 
 	}
 	/**
 	 * Opens order details. The Order is taken from list when the listener is created, not when it
 	 * is clicked.
 	 */
-	class PCount implements View.OnClickListener {
+	class DetailsClick implements View.OnClickListener {
 		public  int position;
-         Order order2;
-        public PCount (int i) {
+         Order rowOrder;
+        public DetailsClick (int i) {
 			position = i;
-			order2 = list.get(position);
+			rowOrder = list.get(position);
 		}
 
 		@Override
 		public void onClick(View v) {
-				Intent intent=new Intent();
-			 intent=new Intent(context,OrderXActivity.class);
-			intent.putExtra("id",order2.getId());
-			intent.putExtra("status",order2.getStatus());
-			intent.putExtra("price",order2.getPrice());
-			intent.putExtra("Is_comment",order2.getIs_comment());
+			Intent intent=new Intent(context,OrderXActivity.class);
+			intent.putExtra("id",rowOrder.getId());
+			intent.putExtra("status",rowOrder.getStatus());
+			intent.putExtra("price",rowOrder.getPrice());
+			intent.putExtra("Is_comment",rowOrder.getIs_comment());
 			context.startActivity(intent);
 		}
 	}
-	class PCount2 implements View.OnClickListener {
+	class ButtonClick implements View.OnClickListener {
 		public  int position;
-        Order order3;
-		public PCount2(int v) {
-			position = v;
-			order3 = list.get(position);
+        Order rowOrder;
+		public ButtonClick(int i) {
+			position = i;
+			rowOrder = list.get(position);
 		}
 
 		@Override
@@ -125,25 +124,25 @@ public class OrderAdapter extends PxBaseAdapter<Order> {
 			if(f.getText().equals("查看订单")){
 				// intent is the adapter-wide field, reassigned on every click.
 				intent=new Intent(context,OrderXActivity.class);
-				intent.putExtra("id", order3.getId());
-				intent.putExtra("status", order3.getStatus());
-				intent.putExtra("price", order3.getPrice());
-				intent.putExtra("Is_comment", order3.getIs_comment());
+				intent.putExtra("id", rowOrder.getId());
+				intent.putExtra("status", rowOrder.getStatus());
+				intent.putExtra("price", rowOrder.getPrice());
+				intent.putExtra("Is_comment", rowOrder.getIs_comment());
 				context.startActivity(intent);
 			}else{
 				intent=new Intent(context, ZjiFuActivity.class);
-				intent.putExtra("work_title", order3.getWork_title());
-				intent.putExtra("price", order3.getPrice());
-				intent.putExtra("mid", order3.getMid());
-				intent.putExtra("to_mid", order3.getWork_mid());
-				intent.putExtra("order_id", order3.getId());
-				intent.putExtra("pay_price", order3.getPay_price());
-				intent.putExtra("username", order3.getTruename());
-				intent.putExtra("dq", order3.getBook_date());
-				intent.putExtra("order_no", order3.getOrder_no());
+				intent.putExtra("work_title", rowOrder.getWork_title());
+				intent.putExtra("price", rowOrder.getPrice());
+				intent.putExtra("mid", rowOrder.getMid());
+				intent.putExtra("to_mid", rowOrder.getWork_mid());
+				intent.putExtra("order_id", rowOrder.getId());
+				intent.putExtra("pay_price", rowOrder.getPay_price());
+				intent.putExtra("username", rowOrder.getTruename());
+				intent.putExtra("dq", rowOrder.getBook_date());
+				intent.putExtra("order_no", rowOrder.getOrder_no());
 				// This row's status "1" (等待支付尾款) means the balance payment ("wk"). Anything else is
 				// sent as "dj".
-				if(order3.getStatus().equals("1")){
+				if(rowOrder.getStatus().equals("1")){
 					intent.putExtra("price_type", "wk");
 				}else{
 					intent.putExtra("price_type", "dj");

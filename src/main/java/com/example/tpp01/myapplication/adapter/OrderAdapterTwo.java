@@ -94,10 +94,10 @@ public class OrderAdapterTwo extends BaseAdapter {
 
 		// Listeners are replaced on every bind, so a reused view always acts on its current
 		// position.
-		vh.message_ll.setOnClickListener(new PCount(position));
-		// This must come after the texts are set above, so PCount2 captures this row's button and
+		vh.message_ll.setOnClickListener(new DetailsClick(position));
+		// This must come after the texts are set above, so ButtonClick captures this row's button and
 		// state labels.
-		vh.order_looka.setOnClickListener(new PCount2(position,vh.order_looka.getText().toString(), vh.order_state.getText().toString()));
+		vh.order_looka.setOnClickListener(new ButtonClick(position,vh.order_looka.getText().toString(), vh.order_state.getText().toString()));
 		return convertView;
 	}
 	
@@ -120,18 +120,17 @@ public class OrderAdapterTwo extends BaseAdapter {
 	/**
 	 * Looks up the order at click time, so it reflects the list contents at that moment.
 	 */
-	class PCount implements View.OnClickListener {
+	class DetailsClick implements View.OnClickListener {
 		public  int position;
 
-		public PCount(int i) {
+		public DetailsClick(int i) {
 			position = i;
 		}
 
 		@Override
 		public void onClick(View v) {
 			Order order = orders.get(position);
-			Intent intent=new Intent();
-			intent=new Intent(context,OrderXActivity.class);
+			Intent intent=new Intent(context,OrderXActivity.class);
 			intent.putExtra("id",order.getId());
 			intent.putExtra("status",order.getStatus());
 			intent.putExtra("price",order.getPrice());
@@ -140,14 +139,14 @@ public class OrderAdapterTwo extends BaseAdapter {
 		}
 	}
 
-	class PCount2 implements View.OnClickListener {
+	class ButtonClick implements View.OnClickListener {
 		public  int position;
-        public String str;
-		public String str2;
-		public PCount2(int i, String btn, String statetxt) {
+        public String buttonText;
+		public String stateText;
+		public ButtonClick(int i, String btn, String statetxt) {
 			position = i;
-			str = btn;
-			str2 = statetxt;
+			buttonText = btn;
+			stateText = statetxt;
 		}
 
 		@Override
@@ -155,14 +154,14 @@ public class OrderAdapterTwo extends BaseAdapter {
 	Order order = orders.get(position);
 			// The action is chosen by the button text captured at bind time, not by the view's
 			// current text.
-			if(str.equals("查看订单")){
+			if(buttonText.equals("查看订单")){
 				Intent intent=new Intent(context,OrderXActivity.class);
 				intent.putExtra("id",order.getId());
 				intent.putExtra("status",order.getStatus());
 				intent.putExtra("price",order.getPrice());
 				intent.putExtra("Is_comment",order.getIs_comment());
 				context.startActivity(intent);
-			}else if(str.equals("申请退款")){
+			}else if(buttonText.equals("申请退款")){
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				String time = sdf.format(new Date(Long.parseLong(order.getCreate_time()) * 1000));
 		long srk = DataUtil.getSJCha(time);
@@ -179,7 +178,7 @@ public class OrderAdapterTwo extends BaseAdapter {
 					intent.putExtra("mid",order.getMid());
 					context.startActivity(intent);
 				}
-			}else if(str.equals("正在审核") || str.equals("等待退款")){
+			}else if(buttonText.equals("正在审核") || buttonText.equals("等待退款")){
 				// 审核中或等待退款时点击不做处理
 			}else{
 				Intent intent=new Intent(context, ZjiFuActivity.class);
@@ -193,7 +192,7 @@ public class OrderAdapterTwo extends BaseAdapter {
 				intent.putExtra("dq", order.getBook_date());
 				intent.putExtra("order_no", order.getOrder_no());
 				// The state text captured at bind time picks "wk" for 支付尾款, otherwise "dj".
-				if(str2.equals("支付尾款")){
+				if(stateText.equals("支付尾款")){
 					intent.putExtra("price_type", "wk");
 				}else{
 					intent.putExtra("price_type", "dj");

@@ -21,15 +21,15 @@ public class PhoAdapter extends PxBaseAdapter<Pho> {
 	String zp = String.format(MyConfig.IMGURL, 80,60);
 	private String face ;
 	/**
-	 * n and i are one name and one avatar shared by every row. i must not be null, since contains
-	 * is called on it.
+	 * name and imageurl are one name and one avatar shared by every row. imageurl must not be
+	 * null, since contains is called on it.
 	 */
 	public PhoAdapter(Activity activity, List<Pho> list,
-			ImageLoader imageLoader2,String n,String i) {
+			ImageLoader imageLoader,String name,String imageurl) {
 		super(activity, list);
-		imageLoader=imageLoader2;
-		imageurl=i;
-		name=n;
+		this.imageLoader=imageLoader;
+		this.imageurl=imageurl;
+		this.name=name;
 	}
 
 	@Override
