@@ -73,7 +73,7 @@ public class HttpUtils {
 		};
 		// No cached answers and no repeats: a repeated POST would act twice.
 		request.setShouldCache(false);
-		request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4, 0, 1f));
+		request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue().add(request);
 	}
 

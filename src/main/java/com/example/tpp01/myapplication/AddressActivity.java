@@ -11,7 +11,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
  * 地区: the region is picked with SetDiquActivity (result code 2, "city" and "qu"), saved as
- * "address" and returned with result code 1; leaving returns code 0.
+ * "address" and returned with result code 1; leaving returns RESULT_CANCELED.
  */
 @ContentView(R.layout.activity_address)
 public class AddressActivity extends TppBaseActivity {
@@ -42,7 +42,7 @@ public class AddressActivity extends TppBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(0, new Intent());
+		setResult(RESULT_CANCELED, new Intent());
 		finish();
 	}
 }

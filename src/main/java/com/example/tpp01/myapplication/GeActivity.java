@@ -45,11 +45,11 @@ public class GeActivity extends Activity {
         });
     }
     /**
-     * The back button and the back key both return result 0 with an empty intent.
+     * The back button and the back key both return RESULT_CANCELED with an empty intent.
      */
     public void back(View v){
         Intent intent=new Intent();
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
     @Override
@@ -57,7 +57,7 @@ public class GeActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             Intent intent=new Intent();
-            setResult(0,intent);
+            setResult(RESULT_CANCELED,intent);
             finish();
             return true;
         }

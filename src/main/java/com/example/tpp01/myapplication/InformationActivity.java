@@ -313,9 +313,8 @@ public class InformationActivity extends Activity {
             }
             adapter.notifyDataSetChanged();
         }else if (requestCode==5){
-            // A resultCode of 0 (RESULT_CANCELED) means the edit screen was left without saving,
-            // so nothing changes.
-            if (resultCode!=0){
+            // RESULT_CANCELED means the edit screen was left without saving, so nothing changes.
+            if (resultCode!=RESULT_CANCELED){
                 String address=data.getStringExtra("address");
                 contents[4]=address;
                 grzl.setAddress(address);
@@ -347,7 +346,7 @@ public class InformationActivity extends Activity {
                 adapter.notifyDataSetChanged();
             }
         }else if (requestCode==6){
-            if (resultCode!=0){
+            if (resultCode!=RESULT_CANCELED){
                 String sign_info=data.getStringExtra("sign_info");
                 contents[5]=sign_info;
                 grzl.setSign_info(sign_info);
@@ -362,7 +361,7 @@ public class InformationActivity extends Activity {
             }
 
         }else if (requestCode==3){
-            if (resultCode!=0){
+            if (resultCode!=RESULT_CANCELED){
                 String nickname=data.getStringExtra("nickname");
                 contents[1]=nickname;
                 grzl.setNickname(nickname);
@@ -398,13 +397,12 @@ public class InformationActivity extends Activity {
     }
 
     /**
-     * Returns this profile's mid to the caller with result code 0, the same value a cancelled
-     * result carries.
+     * Returns this profile's mid to the caller with RESULT_CANCELED.
      */
     public void back(View view) {
         Intent intent=new Intent();
         intent.putExtra("mid",getIntent().getStringExtra("id"));
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
 
@@ -414,7 +412,7 @@ public class InformationActivity extends Activity {
         if (keyCode==KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){
             Intent intent=new Intent();
             intent.putExtra("mid",getIntent().getStringExtra("id"));
-            setResult(0,intent);
+            setResult(RESULT_CANCELED,intent);
             finish();
             return true;
         }

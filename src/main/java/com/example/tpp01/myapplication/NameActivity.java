@@ -44,7 +44,7 @@ public class NameActivity extends TppBaseActivity {
 	public void onBackPressed() {
 		Intent intent = new Intent();
 		intent.putExtra("truename", "");
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 }

@@ -13,7 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * 昵称: saves "nickname" and returns it with result code 1; leaving returns code 0.
+ * 昵称: saves "nickname" and returns it with result code 1; leaving returns RESULT_CANCELED.
  */
 @ContentView(R.layout.activity_nickname)
 public class NickNameActivity extends TppBaseActivity {
@@ -42,7 +42,7 @@ public class NickNameActivity extends TppBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(0, new Intent());
+		setResult(RESULT_CANCELED, new Intent());
 		finish();
 	}
 }

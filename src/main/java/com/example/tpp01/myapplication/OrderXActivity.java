@@ -335,7 +335,7 @@ public class OrderXActivity extends Activity implements
 				}
 				startActivity(intent);
 			} else if (qd.getText().toString().equals("已完成")
-					&& y3.isChecked() == true) {
+					&& y3.isChecked()) {
 				return;
 			} else if (qd.getText().toString().equals("去评论")) {
 				intent = new Intent(OrderXActivity.this, PingLunActivity.class);

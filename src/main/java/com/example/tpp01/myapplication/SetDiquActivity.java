@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,7 +16,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.example.tpp01.myapplication.app.BaseApplication;
 import com.example.tpp01.myapplication.cache.CacheData;
 import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.utils.UpDataUtils;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * Region picker. Tapping a district returns result code 2 with "city" and "qu" extras. Back
- * returns result code 0 with no extras.
+ * returns RESULT_CANCELED with no extras.
  */
 public class SetDiquActivity extends Activity implements AdapterView.OnItemClickListener,View.OnClickListener {
 	Context context = this;
@@ -66,8 +66,8 @@ public class SetDiquActivity extends Activity implements AdapterView.OnItemClick
 		ViewUtils.inject(this);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		// Colour 0 is fully transparent, so tapped cells show no selector highlight.
-		diqu_gridview.setSelector(new ColorDrawable(0));
+		// A transparent selector: tapped cells show no highlight.
+		diqu_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// columnWidth is a third of the screen width in pixels. For example, 1080 px gives 360-px
@@ -89,7 +89,6 @@ public class SetDiquActivity extends Activity implements AdapterView.OnItemClick
 				R.layout.simple_grid_item, new String[] { "text" },
 				new int[] { R.id.diqu_text });
 		diqu_gridview.setAdapter(simpleAdapter);
-		BaseApplication baseApplication=(BaseApplication)getApplication();
 		// The cached city name loses every "市". For example, "北京市" becomes "北京", whereas the city
 		// buttons set the full name with "市". The grid still starts with Beijing's districts.
 		city_tv.setText(CacheData.getCity(this).getName().replace("市", ""));
@@ -97,8 +96,8 @@ public class SetDiquActivity extends Activity implements AdapterView.OnItemClick
 	public void back(View v){
 		//判断返回值传到此界面
 		Intent intent=new Intent();
-		// Result code 0 tells the caller that nothing was picked. Only code 2 carries the extras.
-		setResult(0,intent);
+		// RESULT_CANCELED tells the caller that nothing was picked. Only code 2 carries the extras.
+		setResult(RESULT_CANCELED,intent);
 		//结束当前界面
 		this.finish();
 	}
@@ -108,7 +107,7 @@ public class SetDiquActivity extends Activity implements AdapterView.OnItemClick
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			//判断返回值传到此界面
 			Intent intent=new Intent();
-			setResult(0,intent);
+			setResult(RESULT_CANCELED,intent);
 			//结束当前界面
 			this.finish();
 			return true;

@@ -63,12 +63,12 @@ public class SexActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Result code 0 with the picked value in the "sex" extra, empty when none was picked.
+     * RESULT_CANCELED with the picked value in the "sex" extra, empty when none was picked.
      */
     public void back(View v) {
         Intent intent=new Intent();
         intent.putExtra("sex",sex);
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
     }
 
@@ -80,7 +80,7 @@ public class SexActivity extends Activity implements View.OnClickListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             Intent intent=new Intent();
             intent.putExtra("sex",sex);
-            setResult(0,intent);
+            setResult(RESULT_CANCELED,intent);
             finish();
             return true;
         } else {

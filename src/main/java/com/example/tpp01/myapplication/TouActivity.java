@@ -93,7 +93,7 @@ public class TouActivity extends TppBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(0, new Intent());
+		setResult(RESULT_CANCELED, new Intent());
 		finish();
 	}
 }

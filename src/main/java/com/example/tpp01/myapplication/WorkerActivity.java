@@ -190,7 +190,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.worker_lxkf:
-			Intent intent = new Intent("android.intent.action.CALL",
+			Intent intent = new Intent(Intent.ACTION_CALL,
 
 			Uri.parse("tel:4000000000"));
 

@@ -60,11 +60,11 @@ public class ActAdapter extends PxBaseAdapter<ActI> {
         // getState returns a string: "0" selects 即将开始, "2" selects 正在进行, and every other value
         // falls to 往期回顾 with 查看详情.
         String t = timeUtils.getState(startTime, endTime);
-        if (t.equals(new Integer(0).toString())) {
+        if (t.equals("0")) {
             ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(R.drawable.eidt_zzjxlx);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("即将开始");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("立即报名");
-        } else if (t.equals(new Integer(2).toString())) {
+        } else if (t.equals("2")) {
             // The layout's label has no background; a recycled row may hold another state's.
             ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(0);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("正在进行");

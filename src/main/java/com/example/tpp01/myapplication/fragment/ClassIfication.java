@@ -196,7 +196,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
 
             }
         });
-        menuSort.show(view, -1, -1, 0, 1);
+        menuSort.show(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
     }
 
     /**
@@ -231,7 +231,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        fenggeMenu.show(view, -1, -1, 0, 1);
+        fenggeMenu.show(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
 
     }
 
@@ -264,7 +264,7 @@ public class ClassIfication extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        paixuMenu.show(view, -1, -1, 0, 1);
+        paixuMenu.show(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
     }
 
     /**

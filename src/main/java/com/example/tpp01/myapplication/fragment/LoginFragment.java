@@ -64,7 +64,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         ViewUtils.inject(this, view);
         httpUtils = new HttpUtils();
         sp = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        sp2 = activity.getSharedPreferences("meinfo",0);
+        sp2 = activity.getSharedPreferences("meinfo",Context.MODE_PRIVATE);
 
         //跳转页面传值
         Intent launchIntent = activity.getIntent();
