@@ -50,7 +50,6 @@ public class JiFenActivity extends Activity {
      */
     private void initData() {
         String url= String.format(MyConfig.JIFEN,MyConfig.USERTOKEN);
-        HttpUtils httpUtils=new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {

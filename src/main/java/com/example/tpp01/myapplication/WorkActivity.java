@@ -187,10 +187,9 @@ public class WorkActivity extends Activity implements View.OnClickListener {
 						titletv.setText("拍摄场地：" + portfolio.getBases());
 						styletv.setText("摄影风格：" + portfolio.getStyle());
 
-						List<PortI> c = portfolio.getImages();
 						// The adapter holds this same list, so the images are added in place and
 						// the adapter is then notified to redraw.
-						list.addAll(c);
+						list.addAll(portfolio.getImages());
 
 						adapter.notifyDataSetChanged();
 						

@@ -329,7 +329,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 					} else {
 						jl.setText("暂无距离");
 					}
-					zw.setText("自我介绍：" + as.toString());
+					zw.setText("自我介绍：" + as);
 					if (p.getPhoto().size() != 0) {
 						// Only photos whose is_checked is "1" are kept; alist gets their covers in
 						// the same order.
@@ -344,9 +344,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 						list.clear();
 						list.addAll(phos);
 						for (int i = 0; i < list.size(); i++) {
-
-							String c = list.get(i).getCover();
-							alist.add(c);
+							alist.add(list.get(i).getCover());
 						}
 					}
 
@@ -490,9 +488,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 	private void fx(String url) {
 		mController = UMServiceFactory
 				.getUMSocialService("com.umeng.share");
-		FenXUtil f;
-		f = new FenXUtil(context);
-		f.fx(1, "http://www.baidu.com", R.drawable.ic_laun, url);
+		new FenXUtil(context).fx(1, "http://www.baidu.com", R.drawable.ic_laun, url);
 
 	}
 

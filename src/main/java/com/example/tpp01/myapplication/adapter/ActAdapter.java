@@ -61,21 +61,21 @@ public class ActAdapter extends PxBaseAdapter<ActI> {
         // falls to 往期回顾 with 查看详情.
         String t = timeUtils.getState(startTime, endTime);
         if (t.equals("0")) {
-            ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(R.drawable.eidt_zzjxlx);
+            viewHolder.view(R.id.actI_state).setBackgroundResource(R.drawable.eidt_zzjxlx);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("即将开始");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("立即报名");
         } else if (t.equals("2")) {
             // The layout's label has no background; a recycled row may hold another state's.
-            ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(0);
+            viewHolder.view(R.id.actI_state).setBackgroundResource(0);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("正在进行");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("立即报名");
         } else {
-            ((RadioButton) viewHolder.view(R.id.actI_state)).setBackgroundResource(R.drawable.eidt_zzjxhs);
+            viewHolder.view(R.id.actI_state).setBackgroundResource(R.drawable.eidt_zzjxhs);
             ((RadioButton) viewHolder.view(R.id.actI_state)).setText("往期回顾");
             ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setText("查看详情");
         }
 
-        ((ImageView) viewHolder.view(R.id.actI_img)).setOnClickListener(new View.OnClickListener() {
+        viewHolder.view(R.id.actI_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入详情
@@ -91,7 +91,7 @@ public class ActAdapter extends PxBaseAdapter<ActI> {
             }
         });
 
-        ((RadioButton) viewHolder.view(R.id.actI_ljbm)).setOnClickListener(new View.OnClickListener() {
+        viewHolder.view(R.id.actI_ljbm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -1,8 +1,6 @@
 package com.example.tpp01.myapplication.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.tpp01.myapplication.R;
@@ -50,7 +48,7 @@ public class CardAdapter extends PxBaseAdapter<Card> {
             //已使用
             ((TextView) viewHolder.view(R.id.card_status)).setTextColor(context.getResources().getColor(R.color.black));
             ((TextView) viewHolder.view(R.id.card_status)).setText("已使用");
-            ((LinearLayout) viewHolder.view(R.id.card_linear)).setBackgroundResource(R.drawable.btn_ova);
+            viewHolder.view(R.id.card_linear).setBackgroundResource(R.drawable.btn_ova);
 
         }else {
             // Expiry is compared in milliseconds; a coupon counts as expired only strictly after
@@ -61,40 +59,40 @@ public class CardAdapter extends PxBaseAdapter<Card> {
                 //已过期
                 ((TextView) viewHolder.view(R.id.card_status)).setTextColor(context.getResources().getColor(R.color.black));
                 ((TextView) viewHolder.view(R.id.card_status)).setText("已过期");
-                ((LinearLayout) viewHolder.view(R.id.card_linear)).setBackgroundResource(R.drawable.btn_ova);
+                viewHolder.view(R.id.card_linear).setBackgroundResource(R.drawable.btn_ova);
             }else {
                 //未使用
                 ((TextView) viewHolder.view(R.id.card_status)).setTextColor(context.getResources().getColor(R.color.white));
                 ((TextView) viewHolder.view(R.id.card_status)).setText("未使用");
-                ((LinearLayout) viewHolder.view(R.id.card_linear)).setBackgroundResource(R.drawable.btn_oval);
+                viewHolder.view(R.id.card_linear).setBackgroundResource(R.drawable.btn_oval);
             }
         }
         //优惠券种类
         if ("".equals(ac.getUsable_types()) || "all".equals(ac.getUsable_types())){
-            ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.generalphotographicvouchers);
+            viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.generalphotographicvouchers);
         }else {
             // Only an exact match on one of these codes picks a specific icon; any other value
             // falls to the general icon.
             if ("36".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_hssy);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_hssy);
             }else if ("37".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_rtsy);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_rtsy);
             }else if ("38".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.weddingandpat);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.weddingandpat);
             }else if ("51".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_xzsy);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_xzsy);
             }else if ("60".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_sysy);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_sysy);
             }else if ("72".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_xx_xxz);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_xx_xxz);
             }else if ("73".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_qjf);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_qjf);
             }else if ("74".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_lp);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_lp);
             }else if ("75".equals( ac.getUsable_types())){
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.icon_qt);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.icon_qt);
             }else {
-                ((ImageView)viewHolder.view(R.id.card_img)).setBackgroundResource(R.drawable.generalphotographicvouchers);
+                viewHolder.view(R.id.card_img).setBackgroundResource(R.drawable.generalphotographicvouchers);
             }
         }
 

@@ -58,11 +58,11 @@ public class MoreAdapter extends TppBaseAdapter<String> {
         //   更多页面的数据
 
         if (position == 0) {
-            ((ImageView) viewHolder.view(R.id.more_j)).setVisibility(View.VISIBLE);
-            ((MyToggleButton) viewHolder.view(R.id.more_kg)).setVisibility(View.GONE);
+            viewHolder.view(R.id.more_j).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_kg).setVisibility(View.GONE);
 
         } else if (position == 1) {
-            ((TextView) viewHolder.view(R.id.more_l)).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_l).setVisibility(View.VISIBLE);
         } else if (position == 4) {
             // If the version can't be read the text stays unset, but the field is still made
             // visible.
@@ -71,9 +71,9 @@ public class MoreAdapter extends TppBaseAdapter<String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((TextView) viewHolder.view(R.id.more_con)).setVisibility(View.VISIBLE);
-            ((TextView) viewHolder.view(R.id.more_l)).setVisibility(View.VISIBLE);
-            ((ImageView) viewHolder.view(R.id.more_j)).setVisibility(View.INVISIBLE);
+            viewHolder.view(R.id.more_con).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_l).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_j).setVisibility(View.INVISIBLE);
         } else if (position == 5) {
             try {
                 // On failure the error is only printed and the row still shows, without a size.
@@ -82,15 +82,15 @@ public class MoreAdapter extends TppBaseAdapter<String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((TextView) viewHolder.view(R.id.more_con)).setVisibility(View.VISIBLE);
-            ((ImageView) viewHolder.view(R.id.more_j)).setVisibility(View.VISIBLE);
-            ((TextView) viewHolder.view(R.id.more_con)).setTag(position);
+            viewHolder.view(R.id.more_con).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_j).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_con).setTag(position);
         } else if (position == 6) {
             //消息推送的开关
-            ((MyToggleButton) viewHolder.view(R.id.more_kg)).setVisibility(View.VISIBLE);
-            ((ImageView) viewHolder.view(R.id.more_j)).setVisibility(View.GONE);
-            ((TextView) viewHolder.view(R.id.more_l)).setVisibility(View.GONE);
-            ((TextView) viewHolder.view(R.id.more_con)).setVisibility(View.INVISIBLE);
+            viewHolder.view(R.id.more_kg).setVisibility(View.VISIBLE);
+            viewHolder.view(R.id.more_j).setVisibility(View.GONE);
+            viewHolder.view(R.id.more_l).setVisibility(View.GONE);
+            viewHolder.view(R.id.more_con).setVisibility(View.INVISIBLE);
         }
 
 

@@ -51,16 +51,16 @@ public class PhoAdapter extends PxBaseAdapter<Pho> {
 		}
 
 		// 拍摄名字
-		TextView pho_name = (TextView) vh.view(R.id.pho_name);
+		TextView pho_name = vh.view(R.id.pho_name);
 		pho_name.setText(act.getTitle());
 		// 名字
-		TextView pho_n = (TextView) vh.view(R.id.pho_user_name);
+		TextView pho_n = vh.view(R.id.pho_user_name);
 		pho_n.setText(name);
 		// 价格
-		TextView pho_pia = (TextView) vh.view(R.id.pho_pia);
+		TextView pho_pia = vh.view(R.id.pho_pia);
 		pho_pia.setText("￥" + act.getPrice());
 		// 拍摄量
-		TextView pho_num = (TextView) vh.view(R.id.pho_num);
+		TextView pho_num = vh.view(R.id.pho_num);
 		pho_num.setText(act.getOrder_num() + "人拍过");
 	}
 }

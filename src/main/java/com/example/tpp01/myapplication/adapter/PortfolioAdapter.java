@@ -1,6 +1,7 @@
 package com.example.tpp01.myapplication.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,12 +53,12 @@ public class PortfolioAdapter extends PxBaseAdapter<Portfolio> {
 			int position) {
 		Portfolio p = list.get(position);
 		WindowManager win = (WindowManager) context
-				.getSystemService(context.WINDOW_SERVICE);
+				.getSystemService(Context.WINDOW_SERVICE);
 		// The card is half the screen width less 15 px, and its height keeps a 400:640 ratio. For
 		// a 1080 px screen: x = 525 and height = 525*400/640 = 328.
 		int x = win.getDefaultDisplay().getWidth() / 2 - 15;
 		RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(x, x * 400 / 640);
-		((ImageView) viewHolder.view(R.id.col_img)).setLayoutParams(mParams);
+		viewHolder.view(R.id.col_img).setLayoutParams(mParams);
 		imageLoader.displayImage(MyConfig.PAIPAI + p.getCover()+sizeSuffix,
 				(ImageView) viewHolder.view(R.id.col_img));
 		// The face URL is used without the MyConfig.PAIPAI prefix, unlike the cover.

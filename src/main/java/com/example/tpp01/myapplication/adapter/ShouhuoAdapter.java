@@ -2,7 +2,6 @@ package com.example.tpp01.myapplication.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tpp01.myapplication.R;
@@ -40,14 +39,12 @@ public class ShouhuoAdapter extends PxBaseAdapter<Address> {
 		// Edit mode shows ww_iv and hides delete_iv; otherwise the reverse. Both are set on every
 		// bind because row views are reused.
 		if (editMode) {
-			((ImageView) viewHolder.view(R.id.delete_iv))
-			.setVisibility(View.GONE);
-			((ImageView) viewHolder.view(R.id.ww_iv)).setVisibility(View.VISIBLE);
+			viewHolder.view(R.id.delete_iv).setVisibility(View.GONE);
+			viewHolder.view(R.id.ww_iv).setVisibility(View.VISIBLE);
 
 		} else {
-			((ImageView) viewHolder.view(R.id.ww_iv))
-			.setVisibility(View.GONE);
-			((ImageView) viewHolder.view(R.id.delete_iv)).setVisibility(View.VISIBLE);
+			viewHolder.view(R.id.ww_iv).setVisibility(View.GONE);
+			viewHolder.view(R.id.delete_iv).setVisibility(View.VISIBLE);
 		}
 		
 	}

@@ -188,10 +188,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		scroll_root.setOnScrollChangedListener(new TppScrollView.onScrollChangedListener() {
 
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {
-				float alp = (float) (t / 1000.0f);
+				float alp = t / 1000.0f;
 					if ((alp > 0.01)) {
 						title_view.setVisibility(View.VISIBLE);
-						title_view.setAlpha((float) alp);
+						title_view.setAlpha(alp);
 					} else {
 						title_view.setVisibility(View.GONE);
 					}

@@ -231,7 +231,6 @@ public class PxHttp<Result> {
 							// made through its no-argument constructor, with success false.
 							o = Class.forName(responseClass.getName())
 									.newInstance();
-							Gson gson = new Gson();
 						} catch (ClassNotFoundException e) {
 
 							onResponse.result(o, false);

@@ -126,8 +126,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		}
 		
 		String url = String.format(MyConfig.ORDERCALLBACK2, MyConfig.USERTOKEN);
-		HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
-		httpUtils.send(httpMethod, url, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
 					@Override
