@@ -107,7 +107,7 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 	ArrayList<String> times;
 	HttpUtils httpUtils;
 	private static final double EARTH_RADIUS = 6378137.0; // 赤道半径(单位m)
-	Phtographer p;
+	Phtographer photographer;
 	String zp = String.format(MyConfig.IMGURL, 60, 60);
 	String url; // 评论
 	double wei = 0.0;
@@ -184,8 +184,8 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 
 			intent = new Intent(this, PingLunListActivity.class);
 			// The listener for this view is only attached in lick(), after the profile has loaded,
-			// so p is set here.
-			intent.putExtra("to_mid", p.getMid());
+			// so photographer is set here.
+			intent.putExtra("to_mid", photographer.getMid());
 			startActivity(intent);
 
 			break;
@@ -198,11 +198,11 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.worker_si:
-			// The worker_si listener is only attached after the profile loads, so p is non-null
-			// when this runs.
+			// The worker_si listener is only attached after the profile loads, so photographer is
+			// non-null when this runs.
 			if (MyConfig.DL == 1) {
 				messageIntent.putExtra("jm", "xq");
-				messageIntent.putExtra("duix", p);
+				messageIntent.putExtra("duix", photographer);
 				startActivity(messageIntent);
 			} else {
 				intent = new Intent(context, RegisterActivity.class);
@@ -214,8 +214,8 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initDataL() {
-		// Called only from the profile callback, after p has been assigned.
-		url = String.format(MyConfig.GETCOMMENTTWO2, p.getMid());
+		// Called only from the profile callback, after photographer has been assigned.
+		url = String.format(MyConfig.GETCOMMENTTWO2, photographer.getMid());
 		PxHttp<GeShu> pxHttp = new PxHttp<GeShu>(this, GeShu.class);
 		pxHttp.setOnResponseListener(new PxHttp.OnResponseListener<GeShu>() {
 
@@ -277,8 +277,8 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 			public void result(WorkerResponse result, boolean success) {
 				if (result.getCode() == WorkerResponse.OK) {
 
-					p = result.getLists();
-					if (p == null) {
+					photographer = result.getLists();
+					if (photographer == null) {
 						MyConfig.initToast("网络异常", WorkerActivity.this);
 						adapter.notifyDataSetChanged();
 						return;
@@ -286,40 +286,40 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 
 					// Without a face URL, the rest of the profile is left empty and the follow,
 					// message and comment listeners are never attached.
-					if (p.getFace() == null) {
+					if (photographer.getFace() == null) {
 
 						MyConfig.initToast("头像获取不到", WorkerActivity.this);
 						adapter.notifyDataSetChanged();
 						return;
 					}
 					// zp appends a 60 by 60 size suffix to the avatar URL.
-					ImageCir.displayImage2Circle(t, p.getFace() + zp);
+					ImageCir.displayImage2Circle(t, photographer.getFace() + zp);
 
-					messageIntent.putExtra("face", p.getFace() + zp);
+					messageIntent.putExtra("face", photographer.getFace() + zp);
 
-					messageIntent.putExtra("name", p.getNickname());
-					fx(p.getFace());
-					name.setText(p.getNickname());
+					messageIntent.putExtra("name", photographer.getNickname());
+					fx(photographer.getFace());
+					name.setText(photographer.getNickname());
 
-					name2.setText(p.getNickname());
+					name2.setText(photographer.getNickname());
 
-					address.setText(p.getProvice_value());
+					address.setText(photographer.getProvice_value());
 
-					stype.setText(p.getShoot_type());
+					stype.setText(photographer.getShoot_type());
 
-					look.setText("浏览量：" + p.getViews());
-					pai.setText("拍摄量：" + p.getOrder_num());
-					time.setText("从业时间：" + p.getWork_years());
+					look.setText("浏览量：" + photographer.getViews());
+					pai.setText("拍摄量：" + photographer.getOrder_num());
+					time.setText("从业时间：" + photographer.getWork_years());
 
 					String regEx_html = "<[^>]+>"; // 定义HTML标签的正则表达式
 					Pattern p_html = Pattern.compile(regEx_html,
 							Pattern.CASE_INSENSITIVE);
 					// Strips HTML tags and &nbsp; from the introduction, so "<p>Hi&nbsp;</p>"
 					// becomes "Hi".
-					Matcher m_html = p_html.matcher(p.getInfo());
+					Matcher m_html = p_html.matcher(photographer.getInfo());
 					String htmlStr = m_html.replaceAll(""); // 过滤html标签
 					String as = htmlStr.replace("&nbsp;", "").trim();
-					String jinweidu = p.getMappoint();
+					String jinweidu = photographer.getMappoint();
 					// The map point is "a,b", where the first value goes to wei and the second to
 					// jing, e.g. "30.5,114.3".
 					if (jinweidu.contains(",")) {
@@ -330,10 +330,10 @@ public class WorkerActivity extends Activity implements View.OnClickListener {
 						jl.setText("暂无距离");
 					}
 					zw.setText("自我介绍：" + as);
-					if (p.getPhoto().size() != 0) {
+					if (photographer.getPhoto().size() != 0) {
 						// Only photos whose is_checked is "1" are kept; alist gets their covers in
 						// the same order.
-						list.addAll(p.getPhoto());
+						list.addAll(photographer.getPhoto());
 						ArrayList<Pho> phos = new ArrayList<Pho>();
 						for (Pho phop : list) {
 							String s = phop.getIs_checked();

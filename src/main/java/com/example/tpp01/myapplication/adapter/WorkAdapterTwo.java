@@ -33,7 +33,7 @@ public class WorkAdapterTwo extends BaseAdapter {
     /**
      * Computed image heights indexed by list position.
      */
-    private int[] imgs;
+    private int[] heights;
 
     private ImageLoader imageLoader;// 图片
 
@@ -68,8 +68,8 @@ public class WorkAdapterTwo extends BaseAdapter {
         ViewHolder holder;
         // Reallocated whenever the list has grown past it, so a recycled row bound to a new
         // position has room; heights stored earlier are dropped.
-        if (imgs == null || imgs.length < list.size()) {
-            imgs=new int[list.size()];
+        if (heights == null || heights.length < list.size()) {
+            heights=new int[list.size()];
         }
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.workitem, null);
@@ -100,13 +100,13 @@ public class WorkAdapterTwo extends BaseAdapter {
                         // px screen and an 800x600 bitmap that is 1080*600/800 = 810.
                         height = width * loadedImage.getHeight()
                                 / loadedImage.getWidth();
-                        imgs[position]=height;
+                        heights[position]=height;
                         ViewGroup.LayoutParams params = holder1.work_item_img
                                 .getLayoutParams();
                         // A very wide bitmap can round down to 0 (1080 px screen, 2000x1 bitmap),
                         // and then the layout is left unchanged.
-                        if (list.size() != 0 && imgs[position]!=0) {
-                            params.height = imgs[position];
+                        if (list.size() != 0 && heights[position]!=0) {
+                            params.height = heights[position];
                             params.width=width;
                             holder1.work_item_img.setLayoutParams(params);
                             holder1.work_item_img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	LinearLayout points;
 	ArrayList<ImageView> viewpagerItems = new ArrayList<ImageView>();
 	TppBasePageAdapter adapter;
-	ImageView activity;
+	ImageView activityImage;
 	ImageLoader imageLoader;
 	ImageView typeLeft;
 	ImageView typeRight;
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		typeslayout = (LinearLayout) view.findViewById(R.id.types);
 		productsLayout = (LinearLayout) view.findViewById(R.id.products);
 		points = (LinearLayout) view.findViewById(R.id.points);
-		activity = (ImageView) view.findViewById(R.id.activity);
+		activityImage = (ImageView) view.findViewById(R.id.activity);
 		typeLeft = (ImageView) view.findViewById(R.id.type_left);
 		typeRight = (ImageView) view.findViewById(R.id.type_right);
 		typeScroll = (TppHorizontalScrollView) view.findViewById(R.id.type_scroll);
@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		taoxis.add((ImageView) view.findViewById(R.id.taoxi02));
 		taoxis.add((ImageView) view.findViewById(R.id.taoxi03));
 		
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activityImage.getLayoutParams();
 		params.height = width * 336 / 640;
-		activity.setLayoutParams(params);
+		activityImage.setLayoutParams(params);
 
 		place.setText(CacheData.getCity(getActivity()).getName().replace("市", ""));
 		
@@ -206,9 +206,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			Log.i("HomeFragment","活动为null");
 		} else {
 
-			displayImage(act.getActivityIcon(), activity);
+			displayImage(act.getActivityIcon(), activityImage);
 			
-			activity.setOnClickListener(new View.OnClickListener() {
+			activityImage.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View view) {
 					String path = act.getActivityToPath();

@@ -138,7 +138,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
                         }
                         username.setText(userInfo.getNickname() != null && userInfo.getNickname() != "" && userInfo.getNickname().length() != 0 ? userInfo.getNickname() : "");
                         dataLoaded = true;
-                        setOnclicksad();
+                        setInformationClick();
 
                         DbUtils dbUtils = DbUtils.create(activity);
                         Grzl saved = null;
@@ -170,7 +170,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ad
 
     }
 
-    private void setOnclicksad() {
+    private void setInformationClick() {
         information.setOnClickListener(this);
     }
 

@@ -23,7 +23,6 @@ import com.example.tpp01.myapplication.config.MyConfig;
 import com.example.tpp01.myapplication.entity.Portfolio;
 import com.example.tpp01.myapplication.httpUtils.PxHttp;
 import com.example.tpp01.myapplication.httpUtils.PxHttp.OnResponseListener;
-import com.example.tpp01.myapplication.response.ActResponse;
 import com.example.tpp01.myapplication.response.PortfolioResponse;
 import com.example.tpp01.myapplication.view.MyListener;
 import com.example.tpp01.myapplication.view.PullToRefreshLayout;
@@ -64,10 +63,6 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 	
 	int page=1;
 	
-	/**
-	 * Alias of this, used inside the load-more callback.
-	 */
-	PortFragment context = this;
 	String url;
 	/**
 	 * Static, so it is shared by every PortFragment. setUrl fetches only while it equals 1.
@@ -186,7 +181,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 
 					load.setVisibility(View.GONE);
 					ll.setVisibility(View.VISIBLE);
-				} else if (result.getCode() == ActResponse.OK) {
+				} else if (result.getCode() == PortfolioResponse.OK) {
 
 					load.setVisibility(View.GONE);
 					ll.setVisibility(View.VISIBLE);
@@ -230,7 +225,7 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 				 }else if (result.getMessage().contains("暂无数据")) {
 					 MyConfig.initToast("无网络数据", activity);
 					 ll.refreshFinish(1);
-				 }else if (result.getCode() == ActResponse.OK) {
+				 }else if (result.getCode() == PortfolioResponse.OK) {
 					 load.setVisibility(View.GONE);
 					 ll.setVisibility(View.VISIBLE);
 					 List<Portfolio> portfolios = result.getLists();
@@ -297,9 +292,9 @@ public class PortFragment extends BaseFragment implements OnRefreshListener {
 					MyConfig.initToast("无网络数据", activity);
 					ll.loadmoreFinish(0);
 					page--;
-				}else if (result.getCode()==ActResponse.OK) {
+				}else if (result.getCode()==PortfolioResponse.OK) {
 					load.setVisibility(View.GONE);
-					context.ll.setVisibility(View.VISIBLE);
+					ll.setVisibility(View.VISIBLE);
 					List<Portfolio> portfolios = result.getLists();
 					  if (portfolios != null && portfolios.size() != 0) {
 							// Load-more appends the checked works to the shared list and notifies
